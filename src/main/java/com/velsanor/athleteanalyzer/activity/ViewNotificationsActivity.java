@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.dal.DataService;
 import com.velsanor.athleteanalyzer.model.api.notifications.NotificationApiModel;
 import com.velsanor.athleteanalyzer.utils.ImageUtils;
@@ -151,7 +152,7 @@ public class ViewNotificationsActivity extends AppCompatActivity {
 				// viewUrl is appended to a fixed host, so it is expected as a path.
 				if (notificationData.viewUrl != null && notificationData.isViewOnWeb()) {
 					Button btn_notification_view_web = (Button) v.findViewById(R.id.btn_notification_view_web);
-					btn_notification_view_web.setOnClickListener(v1 -> NavigationManager.openLink(this, "https://my.sportsapp.example" + notificationData.viewUrl));
+					btn_notification_view_web.setOnClickListener(v1 -> NavigationManager.openLink(this, Constants.url("https://my.sportsapp.example") + notificationData.viewUrl));
 				} else {
 					layout_buttons_web.setVisibility(View.GONE);
 				}

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.core.AppSession;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.model.api.calendar.EventApiModel;
 import com.velsanor.athleteanalyzer.utils.CoreUtils;
 import com.velsanor.athleteanalyzer.utils.DateUtils;
@@ -106,7 +107,7 @@ public class WorkoutCardSwipeAdapter extends PagerAdapter {
             ImageView muscleMap = (ImageView) view.findViewById(R.id.img_workout_muscle_map);
             // bodyMapPartialUrl is appended to the server base URL as given, so it must not start
             // with a slash.
-            Picasso.get().load("https://appserver2.example/" + workout.bodyMapPartialUrl).into(muscleMap);
+            Picasso.get().load(Constants.url("https://appserver2.example/") + workout.bodyMapPartialUrl).into(muscleMap);
 
             workoutName.setText(workout.title);
 

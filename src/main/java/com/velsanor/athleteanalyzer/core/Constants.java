@@ -18,8 +18,8 @@ public class Constants extends Application {
     public static String strDate;
     public static int tempFileId;
 
-    public static final String SERVER_URL = "https://appserver2.training-portal.example/";
-    public static final String WEB_APP_SERVER_URL = "https://my.training-portal.example";
+    public static final String SERVER_URL = url("https://appserver2.training-portal.example/");
+    public static final String WEB_APP_SERVER_URL = url("https://my.training-portal.example");
     public static final String FLOW_URL = SERVER_URL+"Flow/App";
     /**
      * The %s in these templates takes a token via String.format.
@@ -42,6 +42,21 @@ public class Constants extends Application {
      * 30,000 ms.
      */
     public static final int TIMEOUT = 30*1000;
+
+    /**
+     * The one place that reads the system property athleteanalyzer.server, a base URL such as
+     * http://127.0.0.1:8080/. When it is set, the scheme and host of the given URL are replaced by
+     * that base and its path and query are kept, e.g. "https://host.example/Api/List?id=1" gives
+     * "http://127.0.0.1:8080/Api/List?id=1". Without it the URL is returned unchanged.
+     */
+    public static String url(String url) {
+        String base = System.getProperty("athleteanalyzer.server");
+        if (base == null || base.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return base.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+    }
 
     @Override
     public void onCreate() {

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velsanor.athleteanalyzer.dal.network.JsonGetRequest;
 import com.velsanor.athleteanalyzer.dal.network.JsonPostEmptyResponseRequest;
-import com.velsanor.athleteanalyzer.dal.network.JsonPostRequest;
+import com.velsanor.athleteanalyzer.dal.network.typed.JsonPostRequest;
 import com.velsanor.athleteanalyzer.dal.network.NetworkRequestQueue;
 import com.velsanor.athleteanalyzer.model.api.chat.ChatContactApiModel;
 import com.velsanor.athleteanalyzer.model.api.chat.ChatEditThreadNameApiModel;

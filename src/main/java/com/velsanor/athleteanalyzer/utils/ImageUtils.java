@@ -3,6 +3,7 @@ package com.velsanor.athleteanalyzer.utils;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.velsanor.athleteanalyzer.core.Constants;
 
 public class ImageUtils {
 
@@ -10,7 +11,7 @@ public class ImageUtils {
 
         // Relative paths are resolved against the image server
         if (!imageUrl.contains("http")) {
-            imageUrl = "https://appserver.example/" + imageUrl;
+            imageUrl = Constants.url("https://appserver.example/") + imageUrl;
         }
 
         Picasso.get()

@@ -19,6 +19,7 @@ import com.android.volley.AuthFailureError;
 import com.google.gson.Gson;
 import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.core.NotificationCenter;
 import com.velsanor.athleteanalyzer.model.api.video.UploadResultApiModel;
 import com.velsanor.athleteanalyzer.model.storage.VideoUpload;
@@ -244,7 +245,7 @@ public class UploadVideoService extends Service {
 				}
 
 				try {
-					formattedUrl = "https://appserver2.videoservice.example/VideoUploadApi/UploadChunkAndroid?fileId=" + currentVideo.fileId + "&blockNumber=" + blockNumber + "&name=block" + blockNumber + "&blockLength=" + byteBuffer.toByteArray().length;
+					formattedUrl = Constants.url("https://appserver2.videoservice.example/VideoUploadApi/UploadChunkAndroid?fileId=") + currentVideo.fileId + "&blockNumber=" + blockNumber + "&name=block" + blockNumber + "&blockLength=" + byteBuffer.toByteArray().length;
 					// Kept in a field so cancelCurrentTask can stop it.
 					currentUploadTask = new UploadCallAsync(blockNumber, endBlockNumber, formattedUrl, byteBuffer.toByteArray());
 					currentUploadTask.execute();

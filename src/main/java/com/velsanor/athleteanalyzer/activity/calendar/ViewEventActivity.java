@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.model.api.competition.ListCompetitionApiModel;
 import com.velsanor.athleteanalyzer.utils.NavigationManager;
 import com.velsanor.athleteanalyzer.widget.UnderlinedTextView;
@@ -143,7 +144,7 @@ public class ViewEventActivity extends BaseViewEventActivity {
                 @Override
                 public void onClick(View view) {
                     // The report page is addressed by the event id.
-                    String url = "https://portal.trainhub.example/Report/ReportTest/"+event.eventId;
+                    String url = Constants.url("https://portal.trainhub.example/Report/ReportTest/")+event.eventId;
                     NavigationManager.openLink(ViewEventActivity.this.getActivity(), url);
                 }
             });

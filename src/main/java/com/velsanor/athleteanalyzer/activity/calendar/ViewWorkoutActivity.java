@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
 import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.dal.DataResponseError;
 import com.velsanor.athleteanalyzer.dal.DataService;
 import com.velsanor.athleteanalyzer.fragments.calendar.ExerciseDetailsFragment;
@@ -252,7 +253,7 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
 
         // bodyMapFullUrl is appended to the fixed server prefix, so it must be a path relative to
         // that prefix.
-        Picasso.get().load("https://server.example/" + event.bodyMapFullUrl).into(image_bodymap);
+        Picasso.get().load(Constants.url("https://server.example/") + event.bodyMapFullUrl).into(image_bodymap);
         // On the first render the description always starts collapsed, which matches
         // isShowingFullDescription starting out false.
         if (updateToggle) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velsanor.athleteanalyzer.core.AppSession;
+import com.velsanor.athleteanalyzer.core.Constants;
 
 /**
  * Shows the web analysis pages for one athlete by posting userId and page to the analyze login
@@ -58,7 +59,7 @@ public class FragmentWebAnalyze extends WebFragment {
 	}
 	
 	protected void setParams() {
-		pageUrl = "https://api.example/WebAuth/LoginAnalyze";
+		pageUrl = Constants.url("https://api.example/WebAuth/LoginAnalyze");
 		// The leading "&" is needed because this is appended after the token, giving for example
 		// "token=<token>&userId=12&page=3".
 		extraBody = "&userId=" + athleteId + "&page=" + page;
