@@ -1,0 +1,33 @@
+package com.velsanor.athleteanalyzer.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.velsanor.athleteanalyzer.utils.TypefaceUtils;
+
+/**
+ * A CheckBox drawn in Roboto Regular. Every constructor sets the font, whichever one inflation uses.
+ */
+public class CheckBoxRegular extends AppCompatCheckBox {
+
+    public CheckBoxRegular(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public CheckBoxRegular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public CheckBoxRegular(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        setTypeface(TypefaceUtils.getRobotoRegular(context));
+    }
+}

@@ -1,0 +1,33 @@
+package com.velsanor.athleteanalyzer.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.velsanor.athleteanalyzer.utils.TypefaceUtils;
+
+/**
+ * A TextView drawn in Roboto SemiBold. Every constructor sets the font, whichever one inflation uses.
+ */
+public class TextViewSemiBold extends AppCompatTextView {
+
+    public TextViewSemiBold(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public TextViewSemiBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public TextViewSemiBold(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        setTypeface(TypefaceUtils.getRobotoSemiBold(context));
+    }
+}
