@@ -24,7 +24,7 @@ import java.util.List;
  */
 public abstract class AppIntro extends AppCompatActivity {
     /** Fixed, so that slides restored after a configuration change find their pager again. */
-    private static final int PAGER_ID = 0x0A1E0001;
+    private static final int PAGER_ID = 0x00A1E001;
     private final List<Fragment> mSlides = new ArrayList<>();
     private ViewPager mPager;
     private FragmentPagerAdapter mAdapter;

@@ -67,6 +67,11 @@ public class LineChart extends BarLineChartBase<LineData> {
         if (shows(mXAxis)) {
             if (xBottom) area.bottom -= textHeight + pad; else area.top += textHeight + pad;
         }
+        if (shows(mAxisLeft) || shows(mAxisRight)) {
+            // room for half a label above the top and below the bottom value
+            if (!shows(mXAxis) || xBottom) area.top += textHeight / 2;
+            if (!shows(mXAxis) || !xBottom) area.bottom -= textHeight / 2;
+        }
         if (area.width() <= 0 || area.height() <= 0) return;
 
         // value axes: grid, line and labels
