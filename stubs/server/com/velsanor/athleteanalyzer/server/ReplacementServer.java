@@ -99,7 +99,11 @@ public class ReplacementServer {
         JsonElement json() {
             if (json == null) {
                 String t = bodyText().trim();
-                json = t.startsWith("{") || t.startsWith("[") || t.startsWith("\"") ? Json.parse(t) : new JsonObject();
+                try {
+                    json = t.startsWith("{") || t.startsWith("[") || t.startsWith("\"") ? Json.parse(t) : new JsonObject();
+                } catch (RuntimeException e) {
+                    throw err(400, "unreadable JSON body: " + e.getMessage());
+                }
             }
             return json;
         }
@@ -302,7 +306,9 @@ public class ReplacementServer {
 
     private static void parseBody(Req r) {
         String type = r.contentType == null ? "" : r.contentType.toLowerCase(Locale.ROOT);
-        if (type.contains("x-www-form-urlencoded")) {
+        String start = r.bodyText().trim();
+        if (start.startsWith("{") || start.startsWith("[")) return; // JSON, whatever the declared type
+        if (type.contains("x-www-form-urlencoded") || (type.isEmpty() && start.contains("="))) {
             parsePairs(r.bodyText(), r.form);
         } else if (type.startsWith("multipart/form-data")) {
             int b = r.contentType.toLowerCase(Locale.ROOT).indexOf("boundary=");
