@@ -1139,6 +1139,25 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
     }
 
     /**
+     * Seeks the shown player to the event's video time and plays it, as playerEditTimeRunnable
+     * does for the event being edited.
+     */
+    public void playVideo(int position) {
+        int seekMilli = adapterMatchEvents.getItem(position).getVideoTime() * 1000;
+        if (IsYoutube) {
+            youtube_player.seekToMillis(seekMilli);
+            if (!youtube_player.isPlaying()) {
+                youtube_player.play();
+            }
+        } else {
+            video_player.seekTo(seekMilli);
+            if (!video_player.isPlaying()) {
+                video_player.start();
+            }
+        }
+    }
+
+    /**
      * Judo event types are 0 for hajime/mate, 1 for technique and 2 for penalty. Any other value
      * does nothing.
      */

@@ -410,9 +410,9 @@ public class UploadManagerActivity extends AppCompatActivity {
      */
     private void saveFiles(LinkedList<SaveVideoFileApiModel> files, final ArrayList<String> listChosenVideos) {
         // save to backend and populate service with uploaded files
-        new VideoUploadService(this).saveVideoFiles(files, false, new DataResponse<List<NewVideoFileApiModel>>() {
+        new VideoUploadService(this).saveVideoFiles(files, false, new DataResponse<NewVideoFileApiModel[]>() {
             @Override
-            public void onResponse(List<NewVideoFileApiModel> response) {
+            public void onResponse(NewVideoFileApiModel[] response) {
                 List<VideoUpload> uploads = new LinkedList<>();
                 Log.d("Files", response.toString());
 

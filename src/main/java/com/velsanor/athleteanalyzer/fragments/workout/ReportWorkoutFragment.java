@@ -58,7 +58,6 @@ public class ReportWorkoutFragment extends BaseWorkoutFragment {
    * Restores a report saved on the device. workoutExercises is the same list object as the event's
    * exercises, so extra exercises are appended to the event itself.
    */
-  @Override
   public void loadInProgress(EventApiModel w, InProgressWorkoutEvent inProgress, List<ListExerciseApiModel> exercises){
     reportWorkout = inProgress.reportWorkout;
     workoutEvent = w;
@@ -93,7 +92,6 @@ public class ReportWorkoutFragment extends BaseWorkoutFragment {
     }
   }
 
-  @Override
   public void setWorkout(EventApiModel w){
     workoutEvent = w;
     reportWorkout = new ReportWorkoutApiModel(w);
