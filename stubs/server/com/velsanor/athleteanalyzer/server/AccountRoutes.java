@@ -83,7 +83,7 @@ final class AccountRoutes {
             String base = s.baseUrl() + "Invite/" + u.organizationId;
             orgs.add(obj("id", u.organizationId, "name", u.organizationName, "isOwner", coach, "isAdmin", coach,
                     "imageUrl", s.img("organization-" + u.organizationId),
-                    "inviteCoachesUrl", base + "?role=coach", "inviteAthletesUrl", base + "?role=athlete"));
+                    "inviteCoachesUrl", base + "/coach", "inviteAthletesUrl", base + "/athlete"));
         }
         Map<String, Object> m = obj("userId", u.userId, "name", u.name(), "firstName", u.firstName, "lastName", u.lastName,
                 "username", u.email, "roleType", coach ? 1 : 0, "sport", u.sport, "role", u.role,
