@@ -47,6 +47,13 @@ final class AccountRoutes {
             n.read = true;
             return Res.empty();
         });
+        s.post("NotificationsApi/Accept/{id}", r -> answer(r, true));
+        s.post("NotificationsApi/Decline/{id}", r -> answer(r, false));
+        s.anonymous("GET", "Notifications/View/{id}", r -> {
+            Store.Notification n = st.notifications.get(r.argInt(0));
+            if (n == null) throw err(404, "no notification " + r.argInt(0));
+            return Res.html(page("Notification", "<p>" + esc(n.text) + "</p>"));
+        });
         s.post("NotificationsApi/RegisterAndroidPns", r -> {
             String handle = r.param("id");
             if (handle == null || handle.isEmpty()) throw err(400, "id missing");
@@ -120,11 +127,38 @@ final class AccountRoutes {
         return out;
     }
 
+    /** Request types (shared planning, friend, organisation, access, connection) are answered with accept or decline. */
+    private static boolean request(int type) {
+        return type == 1000001 || (type >= 2000001 && type <= 2000004);
+    }
+
+    /** Feedback, playlist, purchase and market-offer notifications open a page of the web app. */
+    private static boolean viewOnWeb(int type) {
+        return (type >= 6000011 && type <= 6000016) || type == 5000001 || type == 10000001 || type == 10000002;
+    }
+
+    /** Answers a request: it is closed, and the one who asked is told the answer. */
+    private Object answer(Req r, boolean accepted) {
+        Store.Notification n = own(r, r.argInt(0));
+        if (!request(n.type) || n.closed) throw err(400, "notification " + n.id + " is not an open request");
+        n.closed = true;
+        n.read = true;
+        if (st.users.containsKey(n.actorId))
+            st.notify(n.actorId, r.me, 1000002, r.me.name() + (accepted ? " accepted" : " declined") + " your request", n.entityId, null);
+        return Res.empty();
+    }
+
     private Map<String, Object> notification(Store.Notification n) {
-        return obj("id", n.id, "type", n.type, "text", n.text, "imageUrl", s.img("user-" + n.actorId),
+        Map<String, Object> m = obj("id", n.id, "type", n.type, "text", n.text, "imageUrl", s.img("user-" + n.actorId),
                 "timeAgo", Json.ago(n.date), "boldWords", n.boldWords, "eventDate", n.eventDate, "notCloseable", false,
                 "closeUrl", "NotificationsApi/Close/" + n.id, "entityId", n.entityId,
                 "showLocalNotification", !n.delivered, "showLike", false, "userNotification", true);
+        if (request(n.type)) {
+            m.put("acceptUrl", "NotificationsApi/Accept/" + n.id);
+            m.put("declineUrl", "NotificationsApi/Decline/" + n.id);
+        }
+        if (viewOnWeb(n.type)) m.put("viewUrl", "/Notifications/View/" + n.id);
+        return m;
     }
 
     // ---- web pages ----

@@ -65,5 +65,8 @@ public class Constants extends Application {
         if (!Places.isInitialized()) {
             Places.initialize(this, getResources().getString(R.string.txt_google_api_key));
         }
+        // A push can start the process without any screen, so the push channel and its context
+        // are set up here.
+        FirebaseService.createChannelAndHandleNotifications(this);
     }
 }
