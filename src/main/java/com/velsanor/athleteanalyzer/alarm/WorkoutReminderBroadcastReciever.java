@@ -150,9 +150,9 @@ public class WorkoutReminderBroadcastReciever extends BroadcastReceiver {
 
         activityIntent.putExtra("FromNotification", event.eventType + "");
 
-        // Request code 0 is shared by every reminder. FLAG_ONE_SHOT lets this PendingIntent be
-        // sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_ONE_SHOT);
+        // The event id as request code gives each reminder its own PendingIntent and workout.
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, event.eventId, activityIntent, PendingIntent.FLAG_ONE_SHOT);
 
         mBuilder.setContentIntent(pendingIntent);
         // eventId + 1 gives each event its own notification id, for example event 41 uses id 42.

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.velsanor.athleteanalyzer.api.AthleteAnalyzerApi;
-import com.velsanor.athleteanalyzer.dal.DataService;
 import com.velsanor.athleteanalyzer.dal.NotificationsService;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.utils.AppUtils;
@@ -54,7 +53,6 @@ public class BackgroundJobs {
     public void runHourlyJobs()
     {
         new NotificationsService(context).getExternalNotifications();
-        new DataService(context).getUnreadNotificationsCount(this::updateBadgeCount);
     }
 
     public void runHalfDayJobs()

@@ -57,6 +57,11 @@ public class PushMessagesTest extends PushCase {
         Notification shown = posted(n.id + 3103);
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("moved Push-Sprints"));
         Intent main = open(shown);
+        // The launcher clears the app icon badge.
+        Intent badge = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) badge = i;
+        assertEquals(0, badge.getIntExtra("badge_count", -1));
+        assertEquals(AthleteAnalyzer.class.getName(), badge.getStringExtra("badge_count_class_name"));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(AthleteAnalyzer.PARAM_START_TAB_VALUE_CALENDAR, main.getIntExtra(AthleteAnalyzer.PARAM_START_TAB, -1));
         assertEquals("2031-05-06T17:00:00", main.getStringExtra(AthleteAnalyzer.PARAM_START_DATE));
