@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.core.AppSession;
 import com.velsanor.athleteanalyzer.core.DataObserver;
 import com.velsanor.athleteanalyzer.core.NotificationCenter;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +63,8 @@ public abstract class AppTestCase {
         }
         app = RuntimeEnvironment.getApplication();
         PrefUtils.initPreference(app);
+        // Robolectric's runner installs no manifest content providers; Picasso takes its context from its provider
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
     }
 
     /** Logs in as Login does (token, user and role in the preferences, the session user), without the screen. */
