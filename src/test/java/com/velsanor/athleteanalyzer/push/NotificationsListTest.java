@@ -11,14 +11,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.ViewNotificationsActivity;
 import com.velsanor.athleteanalyzer.activity.flow.SingleFlowPostActivity;
 import com.velsanor.athleteanalyzer.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,12 +24,6 @@ import org.robolectric.Robolectric;
 public class NotificationsListTest extends PushCase {
 
     private ViewNotificationsActivity activity;
-
-    @Before
-    public void startPicasso() {
-        // The manifest's provider gives Picasso its context at app start; Robolectric creates providers only on request.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
-    }
 
     /** The row showing the text, or null. */
     private View row(String text) {
