@@ -169,7 +169,7 @@ final class FlowRoutes {
         }
         return obj("id", c.id, "parrentCommentId", c.parentId, "userId", c.userId, "order", order,
                 "subExternalId", c.subExternalId, "videoTime", c.videoTime, "canEdit", c.userId == me.userId,
-                "hasReacted", reacted, "comment", c.text, "date", Json.api(c.date), "author", u.name(),
+                "hasReacted", reacted, "comment", c.text, "date", Json.ago(c.date), "author", u.name(),
                 "authorImageUrl", s.img("user-" + c.userId), "reactions", reactions, "replies", replies, "images", new ArrayList<>());
     }
 

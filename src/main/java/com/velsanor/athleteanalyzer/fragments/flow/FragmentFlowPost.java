@@ -338,6 +338,7 @@ public class FragmentFlowPost extends BaseFragment{
                 }
                 else if(post.videoUrl !=null){
                     initializeVideoPlayer(post.videoUrl, post.videoTime);
+                    currentVideo = post;
                 }
                 else if(post.videoUrls !=null && !post.videoUrls.isEmpty()){
                     showVideo(post, post.videoTime, false);
