@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.MainActivity;
@@ -32,7 +31,6 @@ import com.velsanor.athleteanalyzer.activity.flow.SingleFlowPostActivity;
 import com.velsanor.athleteanalyzer.fragments.flow.FragmentFlowShareWith;
 import com.velsanor.athleteanalyzer.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,12 +48,6 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 public class FlowTest extends AppTestCase {
-
-    @Before
-    public void startPicasso() {
-        // Robolectric creates the manifest's providers only on request; Picasso takes its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
-    }
 
     private MainActivity openFeed() throws Exception {
         loginAthlete();
