@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.pm.ResolveInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,11 +22,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.chat.ChatThreadActivity;
+import com.velsanor.athleteanalyzer.activity.chat.ChatThreadParticipantsActivity;
+import com.velsanor.athleteanalyzer.activity.chat.ChatThreadsActivity;
 import com.velsanor.athleteanalyzer.activity.chat.NewThreadActivity;
 import com.velsanor.athleteanalyzer.activity.chat.utils.ChatMessageListAdapter;
+import com.velsanor.athleteanalyzer.core.FirebaseService;
 import com.velsanor.athleteanalyzer.core.NotificationCenter;
 import com.velsanor.athleteanalyzer.fragments.chat.ChatThreadsView;
 import com.velsanor.athleteanalyzer.server.Store;
@@ -32,6 +39,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -178,5 +186,197 @@ public class ChatJobsTest extends ChatTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         waitFor(() -> messages.getAdapter().getItemCount() == 25);
         assertEquals(first, ((ChatMessageListAdapter) messages.getAdapter()).getFirstId());
+    }
+
+    @Test
+    public void l5_ownerRenamesPromotesRemovesAndAddsMembers() throws Exception {
+        loginAthlete();
+        String name = "Team " + System.nanoTime();
+        int threadId = group(ATHLETE, name, COACH_ID);
+        ChatThreadParticipantsActivity people = participantsOf(openThread(threadId));
+        ViewGroup users = people.findViewById(R.id.layout_users);
+
+        people.findViewById(R.id.text_edit_group_name).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        String renamed = name + " renamed";
+        ((EditText) first(rename.getWindow().getDecorView(), EditText.class)).setText(renamed);
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> renamed.equals(text(people, R.id.txt_thread_name)));
+        synchronized (server.store()) {
+            assertEquals(renamed, server.store().threads.get(threadId).name);
+        }
+
+        coachOptions(users);
+        choosePopupItem(0); // make admin
+        waitFor(() -> participant(threadId, COACH_ID).isAdmin);
+        coachOptions(users);
+        choosePopupItem(0); // remove admin
+        waitFor(() -> !participant(threadId, COACH_ID).isAdmin);
+        coachOptions(users);
+        choosePopupItem(1); // remove from the group
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> row(users, R.id.txt_chat_user, "Robin Holm") == null);
+        assertNull(participant(threadId, COACH_ID));
+
+        people.findViewById(R.id.layout_add_group_member).performClick();
+        ShadowActivity.IntentForResult addIntent = shadowOf(people).getNextStartedActivityForResult();
+        NewThreadActivity add = Robolectric.buildActivity(NewThreadActivity.class, addIntent.intent).setup().get();
+        ViewGroup contacts = add.findViewById(R.id.layout_users);
+        waitFor(() -> row(contacts, R.id.txt_chat_user, "Robin Holm") != null);
+        row(contacts, R.id.txt_chat_user, "Robin Holm").findViewById(R.id.layout_row).performClick();
+        waitFor(add::isFinishing);
+        assertNotNull(participant(threadId, COACH_ID));
+        shadowOf(people).receiveResult(addIntent.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> row(users, R.id.txt_chat_user, "Robin Holm") != null);
+    }
+
+    @Test
+    public void l5_memberLeavesAGroup() throws Exception {
+        loginAthlete();
+        int threadId = group(COACH, "Club " + System.nanoTime(), ATHLETE_ID);
+        ChatThreadActivity thread = openThread(threadId);
+        ChatThreadParticipantsActivity people = participantsOf(thread);
+        assertEquals(View.GONE, people.findViewById(R.id.text_delete_group).getVisibility());
+
+        people.findViewById(R.id.text_leave_group).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(people::isFinishing);
+        assertNull(participant(threadId, ATHLETE_ID));
+        assertNotNull(participant(threadId, COACH_ID));
+        shadowOf(thread).receiveResult(shadowOf(thread).getNextStartedActivityForResult().intent,
+                shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        assertTrue(thread.isFinishing());
+    }
+
+    @Test
+    public void l5_ownerDeletesAGroup() throws Exception {
+        loginAthlete();
+        int threadId = group(ATHLETE, "Gone " + System.nanoTime(), COACH_ID);
+        ChatThreadActivity thread = openThread(threadId);
+        ChatThreadParticipantsActivity people = participantsOf(thread);
+        assertEquals(View.GONE, people.findViewById(R.id.text_leave_group).getVisibility());
+
+        people.findViewById(R.id.text_delete_group).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(people::isFinishing);
+        synchronized (server.store()) {
+            assertFalse(server.store().threads.containsKey(threadId));
+        }
+        shadowOf(thread).receiveResult(shadowOf(thread).getNextStartedActivityForResult().intent,
+                shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        assertTrue(thread.isFinishing());
+    }
+
+    @Test
+    public void l6_unreadBadgesCountAndClearOnReading() throws Exception {
+        loginAthlete();
+        readAll(ATHLETE);
+        String name = "Badge " + System.nanoTime();
+        int threadId = group(COACH, name, ATHLETE_ID);
+        send(COACH, threadId, "one");
+        send(COACH, threadId, "two");
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TextView home = main.findViewById(R.id.txt_chat_count), tab = main.findViewById(R.id.txt_menu_chat_unread_counter);
+        waitFor(() -> "2".equals(home.getText().toString()) && "2".equals(tab.getText().toString()));
+        assertEquals(View.VISIBLE, home.getVisibility());
+        assertEquals(View.VISIBLE, tab.getVisibility());
+
+        main.findViewById(R.id.layout_menu_chat).performClick();
+        settle();
+        ViewGroup threads = main.findViewById(R.id.layout_threads);
+        waitFor(() -> row(threads, R.id.txt_thread_name, name) != null);
+        View row = row(threads, R.id.txt_thread_name, name);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.card_thread_unread).getVisibility());
+        assertEquals("2", text(row, R.id.txt_thread_unread));
+
+        // reading the thread clears the counts
+        row.findViewById(R.id.layout_thread_row).performClick();
+        controller.pause();
+        follow(main, ChatThreadActivity.class);
+        waitFor(() -> participant(threadId, ATHLETE_ID).lastRead > 0 && unread(ATHLETE) == 0);
+        controller.resume();
+        waitFor(() -> tab.getVisibility() == View.GONE
+                && row(threads, R.id.txt_thread_name, name).findViewById(R.id.card_thread_unread).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void l7_textSharedFromAnotherAppGoesIntoAChat() throws Exception {
+        loginAthlete();
+        int threadId = coachThread();
+        String shared = "Look at this " + System.nanoTime();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared);
+        ResolveInfo target = app.getPackageManager().resolveActivity(share, 0);
+        assertEquals(ChatThreadsActivity.class.getName(), target.activityInfo.name);
+
+        ChatThreadsActivity list = Robolectric.buildActivity(ChatThreadsActivity.class, share.setClassName(app, target.activityInfo.name)).setup().get();
+        ViewGroup threads = list.findViewById(R.id.layout_threads);
+        waitFor(() -> row(threads, R.id.txt_thread_name, "Robin Holm") != null);
+        row(threads, R.id.txt_thread_name, "Robin Holm").findViewById(R.id.layout_thread_row).performClick();
+        ChatThreadActivity thread = follow(list, ChatThreadActivity.class);
+        assertEquals(shared, text(thread, R.id.edit_chat_message));
+        thread.findViewById(R.id.btn_send_chat_message).performClick();
+        waitFor(() -> message(thread.findViewById(R.id.recycler_chat_messages), shared) != null);
+        assertEquals(ATHLETE_ID, stored(threadId, shared).senderId);
+    }
+
+    @Test
+    public void l7_directShareToAThreadShortcut() throws Exception {
+        loginAthlete();
+        int threadId = coachThread();
+        openThread(threadId);
+        waitFor(() -> shortcut(threadId) != null);
+        assertTrue(shortcut(threadId).getCategories().contains("com.velsanor.athleteanalyzer.TEXT_SHARE_TARGET"));
+
+        String shared = "Straight to you " + System.nanoTime();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").setClass(app, ChatThreadsActivity.class)
+                .putExtra(Intent.EXTRA_TEXT, shared).putExtra("android.intent.extra.shortcut.ID", "" + threadId);
+        ChatThreadsActivity list = Robolectric.buildActivity(ChatThreadsActivity.class, share).setup().get();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        ChatThreadActivity thread = follow(list, ChatThreadActivity.class);
+        assertEquals(threadId, thread.getIntent().getIntExtra(ChatThreadActivity.PARAM_THREAD_ID, 0));
+        assertEquals(shared, text(thread, R.id.edit_chat_message));
+    }
+
+    @Test
+    public void l8_chatPushNotifiesAndOpensTheThread() throws Exception {
+        loginAthlete();
+        int threadId = coachThread();
+        String text = "Pushed " + System.nanoTime();
+        int messageId = send(COACH, threadId, text);
+
+        Robolectric.setupService(FirebaseService.class).onMessageReceived(chatPush(messageId, threadId, text));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notifications).getNotification(10000 + threadId) != null);
+        Notification n = shadowOf(notifications).getNotification(10000 + threadId);
+        assertEquals("4000", n.getChannelId());
+        assertEquals(text, shadowOf(n).getContentText().toString());
+
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        AthleteAnalyzer start = Robolectric.buildActivity(AthleteAnalyzer.class, tap).setup().get();
+        ChatThreadActivity thread = follow(start, ChatThreadActivity.class);
+        waitFor(() -> message(thread.findViewById(R.id.recycler_chat_messages), text) != null);
+        assertNull(shadowOf(notifications).getNotification(10000 + threadId));
+    }
+
+    @Test
+    public void l9_readReceiptShowsOnceTheOtherHasRead() throws Exception {
+        loginAthlete();
+        int threadId = coachThread();
+        ChatThreadActivity thread = openThread(threadId);
+        String mine = "Did you read this " + System.nanoTime();
+        ((EditText) thread.findViewById(R.id.edit_chat_message)).setText(mine);
+        thread.findViewById(R.id.btn_send_chat_message).performClick();
+        RecyclerView messages = thread.findViewById(R.id.recycler_chat_messages);
+        waitFor(() -> message(messages, mine) != null);
+        assertEquals(View.GONE, message(messages, mine).findViewById(R.id.img_message_read).getVisibility());
+
+        // the coach opens the thread in their app, which marks it read
+        api(COACH, "POST", "/ChatApi/ThreadRead/" + threadId, null);
+
+        RecyclerView again = openThread(threadId).findViewById(R.id.recycler_chat_messages);
+        waitFor(() -> message(again, mine) != null);
+        assertEquals(View.VISIBLE, message(again, mine).findViewById(R.id.img_message_read).getVisibility());
     }
 }

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+
+import com.google.firebase.messaging.RemoteMessage;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +27,7 @@ import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.chat.ChatThreadActivity;
+import com.velsanor.athleteanalyzer.activity.chat.ChatThreadParticipantsActivity;
 import com.velsanor.athleteanalyzer.server.Store;
 
 import java.io.InputStreamReader;
@@ -35,6 +42,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -145,5 +153,73 @@ abstract class ChatTestCase extends AppTestCase {
         PopupWindow w = shadowOf(app).getLatestPopupWindow();
         ((ListView) w.getContentView()).performItemClick(null, position, 0);
         settle();
+    }
+
+    static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    static View first(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = first(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** The participants screen as the thread's header opens it, once the thread has loaded. */
+    ChatThreadParticipantsActivity participantsOf(ChatThreadActivity thread) {
+        waitFor(() -> !text(thread, R.id.txt_thread_name).isEmpty());
+        thread.findViewById(R.id.layout_top).performClick();
+        Intent next = shadowOf(thread).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ChatThreadParticipantsActivity.class, next).setup().get();
+    }
+
+    /** Opens the options of the coach's row on the participants screen. */
+    static void coachOptions(ViewGroup users) {
+        row(users, R.id.txt_chat_user, "Robin Holm").findViewById(R.id.btn_user_options).performClick();
+    }
+
+    Store.Participant participant(int threadId, int userId) {
+        synchronized (server.store()) {
+            for (Store.Participant p : server.store().threads.get(threadId).participants) if (p.userId == userId) return p;
+        }
+        return null;
+    }
+
+    /** Marks every thread of the user read, as opening each in their app would. */
+    void readAll(String email) throws Exception {
+        for (JsonElement t : api(email, "GET", "ChatApi/ListThreads", null).getAsJsonArray())
+            api(email, "POST", "/ChatApi/ThreadRead/" + t.getAsJsonObject().get("id").getAsInt(), null);
+    }
+
+    int unread(String email) {
+        try {
+            return api(email, "GET", "ChatApi/UnreadMessages/", null).getAsJsonObject().get("count").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ShortcutInfoCompat shortcut(int threadId) {
+        for (ShortcutInfoCompat s : ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication()))
+            if (s.getId().equals("" + threadId)) return s;
+        return null;
+    }
+
+    /** A chat push as FCM hands it to the app: the data payload with a notification part. */
+    RemoteMessage chatPush(int messageId, int threadId, String text) {
+        Bundle b = new Bundle();
+        b.putString("data_type", "chatmessage");
+        b.putString("messageId", "" + messageId);
+        b.putString("threadId", "" + threadId);
+        b.putString("gcm.n.e", "1");
+        b.putString("gcm.n.title", "Robin Holm");
+        b.putString("gcm.n.body", text);
+        b.putString("gcm.n.image", server.baseUrl() + "files/img/user-" + COACH_ID + ".png");
+        return new RemoteMessage(b);
     }
 }
