@@ -38,7 +38,7 @@ final class ChatRoutes {
             if (m.senderId != r.me.userId) throw err(403, "not your message");
             m.deleted = true;
             m.deleteDate = LocalDateTime.now();
-            m.text = "";
+            m.text = "This message was deleted";
             return message(m, r.me);
         });
         s.post("ChatApi/CreateGroupThread", this::createGroup);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.pm.ResolveInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import com.velsanor.athleteanalyzer.activity.chat.ChatThreadParticipantsActivity
 import com.velsanor.athleteanalyzer.activity.chat.ChatThreadsActivity;
 import com.velsanor.athleteanalyzer.activity.chat.NewThreadActivity;
 import com.velsanor.athleteanalyzer.activity.chat.utils.ChatMessageListAdapter;
-import com.velsanor.athleteanalyzer.core.FirebaseService;
 import com.velsanor.athleteanalyzer.core.NotificationCenter;
 import com.velsanor.athleteanalyzer.fragments.chat.ChatThreadsView;
 import com.velsanor.athleteanalyzer.server.Store;
@@ -164,6 +162,7 @@ public class ChatJobsTest extends ChatTestCase {
         choosePopupItem(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> message(messages, reply) == null);
+        assertNotNull(message(messages, "This message was deleted"));
         synchronized (server.store()) {
             assertTrue(sent.deleted);
         }
@@ -346,10 +345,9 @@ public class ChatJobsTest extends ChatTestCase {
         String text = "Pushed " + System.nanoTime();
         int messageId = send(COACH, threadId, text);
 
-        Robolectric.setupService(FirebaseService.class).onMessageReceived(chatPush(messageId, threadId, text));
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        waitFor(() -> shadowOf(notifications).getNotification(10000 + threadId) != null);
-        Notification n = shadowOf(notifications).getNotification(10000 + threadId);
+        push(messageId, threadId, text);
+        waitFor(() -> notification(threadId) != null);
+        Notification n = notification(threadId);
         assertEquals("4000", n.getChannelId());
         assertEquals(text, shadowOf(n).getContentText().toString());
 
@@ -357,7 +355,7 @@ public class ChatJobsTest extends ChatTestCase {
         AthleteAnalyzer start = Robolectric.buildActivity(AthleteAnalyzer.class, tap).setup().get();
         ChatThreadActivity thread = follow(start, ChatThreadActivity.class);
         waitFor(() -> message(thread.findViewById(R.id.recycler_chat_messages), text) != null);
-        assertNull(shadowOf(notifications).getNotification(10000 + threadId));
+        assertNull(notification(threadId));
     }
 
     @Test

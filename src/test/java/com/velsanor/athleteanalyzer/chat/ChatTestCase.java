@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Bundle;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
@@ -28,6 +30,8 @@ import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.chat.ChatThreadActivity;
 import com.velsanor.athleteanalyzer.activity.chat.ChatThreadParticipantsActivity;
+import com.velsanor.athleteanalyzer.core.FirebaseService;
+import com.velsanor.athleteanalyzer.core.chat.ChatHandler;
 import com.velsanor.athleteanalyzer.server.Store;
 
 import java.io.InputStreamReader;
@@ -57,6 +61,8 @@ abstract class ChatTestCase extends AppTestCase {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
         // The thread screen plays its raw sound on each new message: any sound is a short one here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // No thread screen is open yet (the open thread is kept in a static field).
+        ChatHandler.getInstance(app).threadExisted();
     }
 
     /** One call of the other user's app: the server's answer as JSON (null for an empty one). */
@@ -208,6 +214,19 @@ abstract class ChatTestCase extends AppTestCase {
         for (ShortcutInfoCompat s : ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication()))
             if (s.getId().equals("" + threadId)) return s;
         return null;
+    }
+
+    /** Delivers a chat push to the app's messaging service as FCM does, on a worker thread. */
+    void push(int messageId, int threadId, String text) throws Exception {
+        FirebaseService service = Robolectric.setupService(FirebaseService.class);
+        RemoteMessage message = chatPush(messageId, threadId, text);
+        Thread fcm = new Thread(() -> service.onMessageReceived(message));
+        fcm.start();
+        fcm.join();
+    }
+
+    Notification notification(int threadId) {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(10000 + threadId);
     }
 
     /** A chat push as FCM hands it to the app: the data payload with a notification part. */
