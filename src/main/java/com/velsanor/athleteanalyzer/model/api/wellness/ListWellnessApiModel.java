@@ -6,5 +6,5 @@ import com.velsanor.athleteanalyzer.model.api.shared.DateApiModel;
  * One wellness report: its date and its wellness index.
  */
 public class ListWellnessApiModel extends DateApiModel {
-    public double index;
+    public int index;
 }
