@@ -17,11 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsanor.athleteanalyzer.MainActivity;
@@ -34,6 +36,8 @@ import com.velsanor.athleteanalyzer.activity.calendar.ViewWorkoutActivity;
 import com.velsanor.athleteanalyzer.activity.chat.ChatThreadsActivity;
 import com.velsanor.athleteanalyzer.activity.measurement.WeightActivity;
 import com.velsanor.athleteanalyzer.core.AppSession;
+import com.velsanor.athleteanalyzer.core.NotificationCenter;
+import com.velsanor.athleteanalyzer.dal.DataService;
 import com.velsanor.athleteanalyzer.dal.file.PersistentDataService;
 import com.velsanor.athleteanalyzer.fragments.calendar.FragmentCalendar;
 import com.velsanor.athleteanalyzer.fragments.calendar.PlaceWeekEventFragment;
@@ -44,12 +48,7 @@ import com.velsanor.athleteanalyzer.model.api.calendar.ReportWorkoutApiModel;
 import com.velsanor.athleteanalyzer.server.Store;
 import com.velsanor.athleteanalyzer.dal.file.FileStorageManager;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -61,6 +60,7 @@ import java.util.Date;
 import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs C1-C8: the athlete's home tab and the new-report hub it opens. */
@@ -95,29 +95,6 @@ public class AthleteHomeTest extends HomeTestBase {
             if (page.getLeft() - pager.getScrollX() == pager.getPaddingLeft()) return page;
         }
         throw new AssertionError("no page in view");
-    }
-
-    private static String get(String path, String token) throws Exception {
-        return call("GET", path, token, null);
-    }
-
-    private static String call(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("AuthToken", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[1024];
-            for (int n; (n = r.read(buf)) > 0; ) sb.append(buf, 0, n);
-            return sb.toString();
-        }
     }
 
     private static Fragment shownTab(MainActivity main) {
@@ -322,10 +299,13 @@ public class AthleteHomeTest extends HomeTestBase {
             st.testResults.add(t);
         }
 
+        JsonArray wellnessList = JsonParser.parseString(get("WellnessApi/List/" + ATHLETE_ID, server.tokenFor(ATHLETE))).getAsJsonArray();
+        String newestIndex = wellnessList.get(wellnessList.size() - 1).getAsJsonObject().get("index").getAsString();
+
         MainActivity main = openHome();
         Fragment wellness = main.getSupportFragmentManager().findFragmentByTag("fragmentWellness");
         Fragment weight = main.getSupportFragmentManager().findFragmentByTag("fragmentWeight");
-        waitFor(() -> text(wellness.getView(), R.id.txt_current_value).equals("60")
+        waitFor(() -> text(wellness.getView(), R.id.txt_current_value).equals(newestIndex)
                 && text(weight.getView(), R.id.txt_current_value).equals("72.4 kg")
                 && main.getSupportFragmentManager().findFragmentByTag("testUnit1") != null);
         Fragment performance = main.getSupportFragmentManager().findFragmentByTag("performanceFragment");
@@ -423,7 +403,7 @@ public class AthleteHomeTest extends HomeTestBase {
         assertEquals(1, drafts.getChildCount());
         assertEquals(draftName, text(drafts.getChildAt(0), R.id.item_txt_unplanned_name));
         drafts.getChildAt(0).findViewById(R.id.img_unplanned_delete).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, new PersistentDataService(hub).getInProgressUnplannedWorkout(tempId));
         assertEquals(View.GONE, hub.findViewById(R.id.layout_unplanned_workouts).getVisibility());
@@ -439,9 +419,63 @@ public class AthleteHomeTest extends HomeTestBase {
         assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.layout_bottom_sheet) instanceof ReportUnplannedFragment);
 
         hub.findViewById(R.id.btn_fill_in_wellness_report).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult wellness = shadowOf(hub).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult wellness = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(WellnessReportActivity.class.getName(), wellness.intent.getComponent().getClassName());
         shadowOf(hub).receiveResult(wellness.intent, 0, new Intent());
         assertTrue(hub.isFinishing());
+    }
+
+    // Rules: the cards answer from a fresh cache without asking the server again.
+    @Test
+    public void aFreshCacheIsShownUntilItIsDropped() throws Exception {
+        MainActivity main = openHome();
+        waitFor(() -> FileStorageManager.tryGetJsonObject(main, "userWeights" + ATHLETE_ID, Object.class) != null);
+        Store st = server.store();
+        synchronized (st) {
+            Store.Weight kg = new Store.Weight();
+            kg.id = st.nextId();
+            kg.userId = ATHLETE_ID;
+            kg.date = LocalDateTime.now().plusMinutes(1);
+            kg.kg = 201.3;
+            st.weights.add(kg);
+        }
+
+        tap(main.findViewById(R.id.img_menu_settings));
+        tap(main.findViewById(R.id.img_menu_home));
+        settle();
+        Fragment weight = main.getSupportFragmentManager().findFragmentByTag("fragmentWeight");
+        assertFalse(text(weight.getView(), R.id.txt_current_value).equals("201.3 kg"));
+
+        new DataService(main).deleteCacheWeights(ATHLETE_ID);
+        NotificationCenter.defaultCenter().postNotification("weightChanged");
+        waitFor(() -> text(weight.getView(), R.id.txt_current_value).equals("201.3 kg"));
+        synchronized (st) {
+            st.weights.removeIf(w -> w.kg == 201.3);
+        }
+    }
+
+    // Rules: personal training (sport 100) has no competitions, so no countdown.
+    @Test
+    public void personalTrainingShowsNoCountdown() throws Exception {
+        Store st = server.store();
+        Store.User athlete = st.userByEmail(ATHLETE);
+        synchronized (st) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", st.nextId());
+            c.addProperty("userId", ATHLETE_ID);
+            c.addProperty("name", unique("Club cup"));
+            c.addProperty("date", LocalDate.now().plusDays(3) + " 10:00:00");
+            st.competitions.put(c.get("id").getAsInt(), c);
+            athlete.sport = 100;
+        }
+        try {
+            MainActivity main = openHome();
+            settle();
+            assertEquals(View.GONE, main.findViewById(R.id.layout_next_competition).getVisibility());
+        } finally {
+            synchronized (st) {
+                athlete.sport = 1;
+            }
+        }
     }
 }

@@ -3,18 +3,24 @@ package com.velsanor.athleteanalyzer.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.server.Store;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -33,10 +39,12 @@ abstract class HomeTestBase extends AppTestCase {
     static final int CALENDAR_ID = 111;
 
     @Before
-    public void startPicasso() {
-        // Robolectric creates manifest providers only on first use; the app relies on Picasso's
-        // provider having run at start.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
+    public void startProviders() throws Exception {
+        // Android starts the manifest's providers with the process, Robolectric only on first use;
+        // the app relies on Picasso's provider having run.
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
     }
 
     static String unique(String prefix) {
@@ -99,6 +107,30 @@ abstract class HomeTestBase extends AppTestCase {
             }
             st.events.put(e.eventId, e);
             return e;
+        }
+    }
+
+    /** A call to the server as the holder of the token (for what a test must set up or read back). */
+    static String get(String path, String token) throws Exception {
+        return call("GET", path, token, null);
+    }
+
+    static String call(String method, String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("AuthToken", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            StringBuilder sb = new StringBuilder();
+            char[] buf = new char[1024];
+            for (int n; (n = r.read(buf)) > 0; ) sb.append(buf, 0, n);
+            return sb.toString();
         }
     }
 }
