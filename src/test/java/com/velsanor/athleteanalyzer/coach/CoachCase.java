@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
@@ -26,20 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-/** Coach-side job tests: the app's Picasso provider, athletes of the coach made per test, the coach home. */
+/** Coach-side job tests: athletes of the coach made per test, the coach home, the athlete view. */
 abstract class CoachCase extends AppTestCase {
 
     static final int COACH_ID = 21;
     private final List<Store.Group> madeGroups = new ArrayList<>();
-
-    @Before
-    public void createManifestProviders() {
-        // The manifest's Picasso provider; Robolectric creates providers only on request.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @After
     public void removeMadeGroups() {

@@ -59,7 +59,7 @@ public class CoachViewAthleteTest extends CoachCase {
     }
 
     @Test
-    public void overviewShowsTheAthletesCardsAndContinuesTheirDraft() throws Exception {
+    public void overviewShowsTheAthletesCardsAndReportsTheirDraft() throws Exception {
         Store.User a = newAthlete("Norberg", 1);
         Store st = server.store();
         synchronized (st) {
@@ -76,6 +76,9 @@ public class CoachViewAthleteTest extends CoachCase {
         loginCoach();
         ReportWorkoutApiModel draft = new ReportWorkoutApiModel(a.userId, new Date());
         draft.name = "Draft of Norberg";
+        draft.trainingCategoryId = 1;
+        draft.rpe = 6;
+        draft.hours = 1;
         new PersistentDataService(app).saveInProgressUnplannedWorkout(draft, 4711L);
         CoachViewAthleteActivity view = openAthlete(a);
 
@@ -88,6 +91,15 @@ public class CoachViewAthleteTest extends CoachCase {
         ((View) draftName.getParent().getParent()).performClick();
         waitFor(() -> view.getSupportFragmentManager().findFragmentByTag("fragment") instanceof ReportUnplannedFragment);
         assertEquals(1, ((NonSwipeableViewPager) view.findViewById(R.id.pager_athlete_views)).getCurrentItem());
+
+        view.getSupportFragmentManager().findFragmentByTag("fragment").getView().findViewById(R.id.btn_save_report_workout).performClick();
+        Store st2 = server.store();
+        waitFor(() -> {
+            synchronized (st2) {
+                return st2.events.values().stream().anyMatch(e -> e.calendarId == a.calendarId && e.reported && e.actualRpe == 6 && e.authorId == COACH_ID);
+            }
+        });
+        waitFor(() -> new PersistentDataService(app).listInProgressUnplannedWorkoutList(a.userId).isEmpty());
     }
 
     @Test
