@@ -82,7 +82,7 @@ public class CoachViewAthleteTest extends CoachCase {
         new PersistentDataService(app).saveInProgressUnplannedWorkout(draft, 4711L);
         CoachViewAthleteActivity view = openAthlete(a);
 
-        waitFor(() -> cardValue(view, "FragmentWellnessCard").equals("4.0") && cardValue(view, "FragmentWeightCard").equals("81.5 kg")
+        waitFor(() -> cardValue(view, "FragmentWellnessCard").equals("4") && cardValue(view, "FragmentWeightCard").equals("81.5 kg")
                 && view.getSupportFragmentManager().findFragmentByTag("testUnit1") != null
                 && view.getSupportFragmentManager().findFragmentByTag("performanceFragment") != null);
         View draftName = find(view.getWindow().getDecorView(), "Draft of Norberg");
