@@ -51,7 +51,7 @@ public abstract class AppTestCase {
             String base = System.getProperty("athleteanalyzer.server");
             server = ReplacementServer.start(Integer.parseInt(base.replaceAll(".*:(\\d+)/?$", "$1")));
         }
-        for (Class<?> c : new Class<?>[]{AppSession.class, DataObserver.class, NotificationCenter.class, NetworkRequestQueue.class}) {
+        for (Class<?> c : new Class<?>[]{AppSession.class, DataObserver.class, NotificationCenter.class, NetworkRequestQueue.class, PrefUtils.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
                     f.setAccessible(true);
