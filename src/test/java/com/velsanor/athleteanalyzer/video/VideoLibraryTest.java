@@ -22,10 +22,16 @@ import com.velsanor.athleteanalyzer.server.Store;
 
 import com.squareup.picasso.PicassoProvider;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchVideoTagActivity;
+import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +39,7 @@ import java.util.List;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-/** Jobs I1 (browse, search, delete my videos) and I2 (play a video with its quality choice). */
+/** Jobs I1 (browse, search, delete my videos), I2 (play a video with its quality choice) and I5 (pick one for a match). */
 public class VideoLibraryTest extends AppTestCase {
 
     @Before
@@ -136,5 +142,39 @@ public class VideoLibraryTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_done).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Original", submit.getText().toString());
+    }
+
+    @Test
+    public void aLibraryVideoIsPickedForAMatch() throws Exception {
+        String tag = "pick" + System.nanoTime();
+        addVideo(11, tag + " ready", 1);
+        addVideo(11, tag + " busy", 2);
+        UserApiModel athlete = loginAthlete();
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        Intent tagMatch = new Intent(app, MatchVideoTagActivity.class)
+                .putExtra("selCoachId", "")
+                .putExtra("selMatch", "{}")
+                .putExtra("selMatchPosition", "-1")
+                .putExtra("selUser", gson.toJson(athlete))
+                .putExtra("selCompetitionData", "{}")
+                .putExtra("selMatchHeading", "Match 1");
+        MatchVideoTagActivity activity = Robolectric.buildActivity(MatchVideoTagActivity.class, tagMatch).setup().get();
+        View sheet = activity.findViewById(R.id.layout_bottom_sheet);
+
+        activity.findViewById(R.id.btn_select_from_video_library).performClick();
+        waitFor(() -> sheet.findViewById(R.id.list_videos) != null && shownNames(sheet.findViewById(R.id.list_videos)).contains(tag + " busy"));
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        ListView list = sheet.findViewById(R.id.list_videos);
+        int busy = position(list, tag + " busy");
+        list.performItemClick(list.getAdapter().getView(busy, null, list), busy, busy);
+        settle();
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        assertNotNull(ShadowToast.getLatestToast());
+
+        int ready = position(list, tag + " ready");
+        list.performItemClick(list.getAdapter().getView(ready, null, list), ready, ready);
+        waitFor(() -> sheet.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_video_detail).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_choose_video).getVisibility());
     }
 }

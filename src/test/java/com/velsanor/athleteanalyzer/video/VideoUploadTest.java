@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -83,15 +86,20 @@ public class VideoUploadTest extends AppTestCase {
     }
 
     /** Taps the pick button and answers the media picker with the given file. */
-    private void pick(UploadManagerActivity manager, File file) {
+    private void pick(UploadManagerActivity manager, File... files) {
         manager.findViewById(R.id.btn_pick_videos).performClick();
+        answerPicker(manager, files);
+    }
+
+    private void answerPicker(UploadManagerActivity manager, File... files) {
         Intent[] picker = new Intent[1];
         waitFor(() -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(manager).getNextStartedActivityForResult();
             if (next != null && Gallery.class.getName().equals(next.intent.getComponent().getClassName())) picker[0] = next.intent;
             return picker[0] != null;
         });
-        ArrayList<String> result = new ArrayList<>(List.of(file.getAbsolutePath()));
+        ArrayList<String> result = new ArrayList<>();
+        for (File file : files) result.add(file.getAbsolutePath());
         shadowOf(manager).receiveResult(picker[0], Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
     }
 
@@ -113,30 +121,42 @@ public class VideoUploadTest extends AppTestCase {
     }
 
     @Test
-    public void managerQueuesAPickedVideoAndStopsIt() throws Exception {
-        File file = videoFile("queued" + System.nanoTime(), 1000);
+    public void managerQueuesPickedVideosStartsAndStopsThem() throws Exception {
+        File first = videoFile("first" + System.nanoTime(), 1000);
+        File second = videoFile("second" + System.nanoTime(), 2000);
         UploadManagerActivity manager = openUploadManagerFromNotification();
         // On mobile data without the switch the no-Wi-Fi banner shows.
         assertEquals(View.VISIBLE, manager.findViewById(R.id.layout_no_wifi).getVisibility());
 
-        pick(manager, file);
+        pick(manager, first, second);
         ViewGroup queue = manager.findViewById(R.id.layout_upload_queue);
-        waitFor(() -> queue.getChildCount() == 1);
-        assertEquals(file.getName(), ((TextView) queue.getChildAt(0).findViewById(R.id.txt_video_upload_name)).getText().toString());
-        Store.Video video = serverVideo(file.getName());
-        assertEquals(11, video.ownerId);
-        assertEquals(1000, video.size);
+        waitFor(() -> queue.getChildCount() == 2);
+        assertEquals(second.getName(), ((TextView) queue.getChildAt(1).findViewById(R.id.txt_video_upload_name)).getText().toString());
+        assertEquals(2000, serverVideo(second.getName()).size);
+        assertEquals(11, serverVideo(first.getName()).ownerId);
         assertTrue(nextUploadServiceStart() != null);
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.btn_start_uploads).getVisibility());
+        manager.findViewById(R.id.btn_start_uploads).performClick();
+        assertTrue(nextUploadServiceStart() != null);
+
+        queue.getChildAt(1).findViewById(R.id.btn_stop_upload).performClick();
+        assertEquals(1, queue.getChildCount());
+        assertEquals(first.getName(), VideoUploadManager.getInstance(app).getNextUpload().name);
+        waitFor(() -> serverVideo(second.getName()) == null);
 
         manager.findViewById(R.id.switch_upload_mobile).performClick();
         assertTrue(PrefUtils.getBoolean("PREF_UPLOAD_OVER_MOBILE", false));
         assertEquals(View.GONE, manager.findViewById(R.id.layout_no_wifi).getVisibility());
-        assertTrue(nextUploadServiceStart() != null);
+        Intent start = nextUploadServiceStart();
 
-        queue.getChildAt(0).findViewById(R.id.btn_stop_upload).performClick();
-        assertEquals(0, queue.getChildCount());
-        assertTrue(VideoUploadManager.getInstance(app).getUploadQueue().isEmpty());
-        waitFor(() -> serverVideo(file.getName()) == null);
+        // The system runs the service: while it uploads, the manager offers to stop.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, UploadVideoService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        Robolectric.buildService(UploadVideoService.class, start).create().startCommand(0, 1);
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.btn_stop_uploads).getVisibility());
+        manager.findViewById(R.id.btn_stop_uploads).performClick();
+        assertEquals(UploadVideoService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
@@ -178,6 +198,55 @@ public class VideoUploadTest extends AppTestCase {
             assertArrayEquals(Files.readAllBytes(file.toPath()), video.data);
         }
         assertTrue(progress.toString(), progress.contains(1f));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getNotification(video.id) != null);
         assertEquals(0, ((ViewGroup) manager.findViewById(R.id.layout_upload_queue)).getChildCount());
+    }
+
+    @Test
+    public void practiceVideoUploadedFromTheStudioShowsThereWithItsNameAndDescription() throws Exception {
+        PrefUtils.putBoolean("key_studio_intro_show", true);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File file = videoFile("practice" + System.nanoTime(), 5000);
+        String name = "Uchi mata " + System.nanoTime();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.img_menu_studio).performClick();
+        waitFor(() -> main.findViewById(R.id.btn_upload_video) != null);
+        main.findViewById(R.id.btn_upload_video).performClick();
+        Intent toManager = shadowOf(main).getNextStartedActivity();
+        UploadManagerActivity manager = Robolectric.buildActivity(UploadManagerActivity.class, toManager).setup().get();
+
+        answerPicker(manager, file);
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.layout_enter_studio_video_info).getVisibility());
+        assertEquals(file.getName(), ((TextView) manager.findViewById(R.id.edit_studio_name)).getText().toString());
+        ((TextView) manager.findViewById(R.id.edit_studio_name)).setText(name);
+        ((TextView) manager.findViewById(R.id.edit_studio_description)).setText("left side");
+        manager.findViewById(R.id.btn_save_studio_upload).performClick();
+        waitFor(manager::isFinishing);
+
+        ServiceController<UploadVideoService> service = Robolectric.buildService(UploadVideoService.class, nextUploadServiceStart()).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        synchronized (server.store()) {
+            Store.Video video = serverVideo(file.getName());
+            Store.Studio studio = server.store().studio.get(video.studioId);
+            assertEquals(name, studio.title);
+            assertEquals("left side", studio.description);
+            assertTrue(server.store().posts.containsKey(studio.flowPostId));
+        }
+
+        main.findViewById(R.id.img_menu_video).performClick();
+        main.findViewById(R.id.img_menu_studio).performClick();
+        waitFor(() -> {
+            android.widget.ListView list = main.findViewById(R.id.list_videos);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (name.equals(((TextView) row.findViewById(R.id.item_txt_video_info)).getText().toString())) {
+                    return "left side".equals(((TextView) row.findViewById(R.id.item_txt_video_date)).getText().toString());
+                }
+            }
+            return false;
+        });
     }
 }
