@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.flow.SingleFlowPostActivity;
 import com.velsanor.athleteanalyzer.activity.intro.StudioIntroActivity;
+import com.velsanor.athleteanalyzer.model.api.studio.StudioVideoApiModel;
 import com.velsanor.athleteanalyzer.server.Store;
 import com.velsanor.athleteanalyzer.utils.PrefUtils;
 
@@ -87,7 +90,7 @@ public class StudioTest extends AppTestCase {
     private int position(MainActivity main, String title) {
         ListView list = main.findViewById(R.id.list_videos);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((com.velsanor.athleteanalyzer.model.api.studio.StudioVideoApiModel) list.getAdapter().getItem(i)).title)) return i;
+            if (title.equals(((StudioVideoApiModel) list.getAdapter().getItem(i)).title)) return i;
         }
         return -1;
     }
@@ -172,6 +175,25 @@ public class StudioTest extends AppTestCase {
     }
 
     @Test
+    public void deletingWithoutTheFileKeepsTheVideoInTheLibrary() {
+        PrefUtils.putBoolean("key_studio_intro_show", true);
+        Store.Studio video = addStudioVideo(tag + " keep", "");
+        MainActivity main = openStudio();
+        waitFor(() -> shown(main).size() == 1);
+        ((SwipeMenuListView) main.findViewById(R.id.list_videos)).performMenuItemClick(position(main, tag + " keep"), 1);
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        settle();
+        assertTrue(delete.getListView().isItemChecked(0));
+        delete.getListView().performItemClick(null, 0, 0);
+        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(main).isEmpty());
+        synchronized (server.store()) {
+            assertNull(server.store().studio.get(video.id));
+            assertEquals(1, server.store().videos.get(video.videoId).status);
+        }
+    }
+
+    @Test
     public void introSlidesShowOnFirstOpenAndOnRequest() {
         MainActivity main = openStudio();
         Intent intro = shadowOf(main).getNextStartedActivity();
@@ -194,8 +216,8 @@ public class StudioTest extends AppTestCase {
 
     private static ViewPager findPager(View v) {
         if (v instanceof ViewPager) return (ViewPager) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 ViewPager p = findPager(g.getChildAt(i));
                 if (p != null) return p;
@@ -208,7 +230,7 @@ public class StudioTest extends AppTestCase {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
-            if (v.getVisibility() == View.VISIBLE && v instanceof android.widget.Button) {
+            if (v.getVisibility() == View.VISIBLE && v instanceof Button) {
                 v.performClick();
                 return;
             }

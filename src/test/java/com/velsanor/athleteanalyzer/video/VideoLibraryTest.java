@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,18 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.VideoPlayActivity;
-import com.velsanor.athleteanalyzer.server.Store;
-
-import com.squareup.picasso.PicassoProvider;
-
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchVideoTagActivity;
+import com.velsanor.athleteanalyzer.activity.upload.UploadManagerActivity;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
+import com.velsanor.athleteanalyzer.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 /** Jobs I1 (browse, search, delete my videos), I2 (play a video with its quality choice) and I5 (pick one for a match). */
 public class VideoLibraryTest extends AppTestCase {
@@ -112,6 +110,22 @@ public class VideoLibraryTest extends AppTestCase {
             assertNull(server.store().videos.get(ready.id));
         }
         assertTrue(shownNames(list).contains(tag + " semi"));
+
+        main.findViewById(R.id.btn_upload_video).performClick();
+        Intent upload = shadowOf(main).getNextStartedActivity();
+        assertEquals(UploadManagerActivity.class.getName(), upload.getComponent().getClassName());
+        assertTrue(upload.getBooleanExtra(UploadManagerActivity.PARAM_OPEN_PICKER, false));
+    }
+
+    @Test
+    public void aCoachSeesOwnVideosWithoutUploadButton() throws Exception {
+        String tag = "coach" + System.nanoTime();
+        addVideo(21, tag, 1);
+        loginCoach();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.img_menu_video).performClick();
+        waitFor(() -> main.findViewById(R.id.list_videos) != null && shownNames(main.findViewById(R.id.list_videos)).contains(tag));
+        assertEquals(View.GONE, main.findViewById(R.id.btn_upload_video).getVisibility());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.erikagtierrez.multiple_media_picker.Gallery;
@@ -35,7 +36,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -226,8 +230,16 @@ public class VideoUploadTest extends AppTestCase {
         manager.findViewById(R.id.btn_save_studio_upload).performClick();
         waitFor(manager::isFinishing);
 
+        // While the system runs the service, the studio shows the upload banner, which leads to the manager.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, UploadVideoService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
         ServiceController<UploadVideoService> service = Robolectric.buildService(UploadVideoService.class, nextUploadServiceStart()).create().startCommand(0, 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_uploading_videos).getVisibility());
+        main.findViewById(R.id.layout_uploading_videos).performClick();
+        assertEquals(UploadManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_uploading_videos).getVisibility());
         synchronized (server.store()) {
             Store.Video video = serverVideo(file.getName());
             Store.Studio studio = server.store().studio.get(video.studioId);
@@ -239,7 +251,7 @@ public class VideoUploadTest extends AppTestCase {
         main.findViewById(R.id.img_menu_video).performClick();
         main.findViewById(R.id.img_menu_studio).performClick();
         waitFor(() -> {
-            android.widget.ListView list = main.findViewById(R.id.list_videos);
+            ListView list = main.findViewById(R.id.list_videos);
             for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 if (name.equals(((TextView) row.findViewById(R.id.item_txt_video_info)).getText().toString())) {
@@ -248,5 +260,63 @@ public class VideoUploadTest extends AppTestCase {
             }
             return false;
         });
+    }
+
+    @Test
+    public void pickerStaysClosedWhenOfflineOrStorageIsFullAndACancelledPickQueuesNothing() throws Exception {
+        UploadManagerActivity manager = openUploadManagerFromNotification();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        manager.findViewById(R.id.btn_pick_videos).performClick();
+        assertTrue(ShadowToast.getLatestToast() != null);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+
+        Store.Video huge = new Store.Video();
+        synchronized (server.store()) {
+            huge.id = server.store().nextId(); huge.ownerId = 11; huge.fileName = "huge.mp4"; huge.size = 2_000_000_000L;
+            server.store().videos.put(huge.id, huge);
+        }
+        try {
+            manager.findViewById(R.id.btn_pick_videos).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(manager.getString(R.string.NoVideoStorageLeft), message.getText().toString());
+        } finally {
+            synchronized (server.store()) {
+                server.store().videos.remove(huge.id);
+            }
+        }
+        settle();
+
+        manager.findViewById(R.id.btn_pick_videos).performClick();
+        // Only this last tap opened the picker.
+        List<Intent> pickers = new ArrayList<>();
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult started; (started = shadowOf(manager).getNextStartedActivityForResult()) != null; ) {
+                if (started.intent.getComponent().getClassName().equals(Gallery.class.getName())) pickers.add(started.intent);
+            }
+            return !pickers.isEmpty();
+        });
+        assertEquals(1, pickers.size());
+        shadowOf(manager).receiveResult(pickers.get(0), Activity.RESULT_CANCELED, null);
+        assertTrue(VideoUploadManager.getInstance(app).getUploadQueue().isEmpty());
+    }
+
+    @Test
+    public void aRefusedBlockCheckStopsTheServiceAndKeepsTheVideoQueued() throws Exception {
+        File file = videoFile("gone" + System.nanoTime(), 1000);
+        UploadManagerActivity manager = openUploadManagerFromNotification();
+        manager.findViewById(R.id.switch_upload_mobile).performClick();
+        pick(manager, file);
+        waitFor(() -> VideoUploadManager.getInstance(app).getUploadQueue().size() == 1);
+        // Deleted on the server (e.g. from the web) before the upload ran: the block check answers 404.
+        synchronized (server.store()) {
+            server.store().videos.remove(serverVideo(file.getName()).id);
+        }
+        ServiceController<UploadVideoService> service = Robolectric.buildService(UploadVideoService.class, nextUploadServiceStart()).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(file.getName(), VideoUploadManager.getInstance(app).getNextUpload().name);
+        assertEquals(0f, VideoUploadManager.getInstance(app).getNextUpload().progress, 0f);
     }
 }
