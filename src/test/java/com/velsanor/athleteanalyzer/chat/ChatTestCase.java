@@ -42,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -56,9 +55,7 @@ abstract class ChatTestCase extends AppTestCase {
     static final int ATHLETE_ID = 11, COACH_ID = 21;
 
     @Before
-    public void startPicasso() {
-        // Picasso takes its context from the manifest's provider; Robolectric creates providers only on request.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
+    public void quietChatState() {
         // The thread screen plays its raw sound on each new message: any sound is a short one here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // No thread screen is open yet (the open thread is kept in a static field).

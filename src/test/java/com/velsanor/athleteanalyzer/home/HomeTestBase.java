@@ -3,8 +3,6 @@ package com.velsanor.athleteanalyzer.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +25,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.UUID;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
@@ -37,15 +34,6 @@ abstract class HomeTestBase extends AppTestCase {
 
     static final int ATHLETE_ID = 11;
     static final int CALENDAR_ID = 111;
-
-    @Before
-    public void startProviders() throws Exception {
-        // Android starts the manifest's providers with the process, Robolectric only on first use;
-        // the app relies on Picasso's provider having run.
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(p.authority).close();
-        }
-    }
 
     static String unique(String prefix) {
         return prefix + " " + UUID.randomUUID().toString().substring(0, 8);

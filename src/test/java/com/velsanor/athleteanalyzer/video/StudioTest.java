@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
@@ -43,7 +42,6 @@ public class StudioTest extends AppTestCase {
 
     @Before
     public void login() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
         loginAthlete();
     }
 

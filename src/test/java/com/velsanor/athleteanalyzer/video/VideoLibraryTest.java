@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
@@ -28,7 +27,6 @@ import com.velsanor.athleteanalyzer.activity.upload.UploadManagerActivity;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +38,6 @@ import java.util.List;
 /** Jobs I1 (browse, search, delete my videos), I2 (play a video with its quality choice) and I5 (pick one for a match). */
 public class VideoLibraryTest extends AppTestCase {
 
-    @Before
-    public void startPicasso() {
-        // Robolectric creates manifest providers only on first use; the app's Picasso needs its own at start.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
-    }
 
     private Store.Video addVideo(int ownerId, String name, int status) {
         synchronized (server.store()) {

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.erikagtierrez.multiple_media_picker.Gallery;
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.MainActivity;
@@ -53,7 +52,6 @@ public class VideoUploadTest extends AppTestCase {
 
     @Before
     public void freshUploadState() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
         Field queue = VideoUploadManager.class.getDeclaredField("instance");
         queue.setAccessible(true);
         queue.set(null, null);
