@@ -1,0 +1,160 @@
+package com.velsanor.athleteanalyzer.judo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velsanor.athleteanalyzer.AppTestCase;
+import com.velsanor.athleteanalyzer.MainActivity;
+import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.api.AthleteAnalyzerApi;
+import com.velsanor.athleteanalyzer.fragments.FragmentCoachCompetition;
+import com.velsanor.athleteanalyzer.model.Competitions;
+import com.velsanor.athleteanalyzer.utils.FileUtils;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the judo competition tests: server data, the judo tab, dialogs and toasts. */
+abstract class JudoTestCase extends AppTestCase {
+
+    protected ActivityController<MainActivity> main;
+
+    /** Robolectric creates no manifest provider at start as Android does; Picasso needs its own. */
+    @Before
+    public void createPicassoProvider() {
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
+    }
+
+    /** Stores a competition of the athlete on the server the way the app's upsert does; returns its id. */
+    protected int seed(String name, String date, String... opponents) throws Exception {
+        StringBuilder matches = new StringBuilder();
+        for (int i = 0; i < opponents.length; i++) {
+            matches.append(i == 0 ? "" : ",").append("{\"matchNumber\":").append(i + 1)
+                    .append(",\"win\":true,\"opponent\":{\"firstName\":\"").append(opponents[i]).append("\",\"lastName\":\"X\",\"countryId\":1}}");
+        }
+        String res = AthleteAnalyzerApi.getJudoCompetitionUpsert(new JSONObject("{\"userId\":11,\"name\":\"" + name
+                + "\",\"date\":\"" + date + "T00:00:00\",\"levelId\":2,\"resultId\":1,\"matches\":[" + matches + "]}"));
+        assertNotNull("upsert refused", res);
+        return new JSONObject(res).getInt("id");
+    }
+
+    protected JsonObject stored(int id) {
+        synchronized (server.store()) {
+            return server.store().competitions.get(id).deepCopy();
+        }
+    }
+
+    protected JsonObject storedByName(String name) {
+        synchronized (server.store()) {
+            for (JsonObject c : server.store().competitions.values()) {
+                if (name.equals(c.get("name").getAsString())) return c.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    protected static JsonObject match(JsonObject competition, int index) {
+        return competition.getAsJsonArray("matches").get(index).getAsJsonObject();
+    }
+
+    /** Opens the competitions tab of MainActivity as the judo athlete and waits for the list. */
+    protected SwipeMenuListView openJudoTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.img_menu_competition).performClick();
+        settle();
+        FragmentCoachCompetition tab = (FragmentCoachCompetition) main.get().getSupportFragmentManager().findFragmentById(R.id.layout_frame_container);
+        SwipeMenuListView list = tab.getView().findViewById(R.id.list_competitions);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    protected static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((Competitions) list.getAdapter().getItem(i)).getName())) return i;
+        }
+        return -1;
+    }
+
+    protected static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The judo meta lists the app keeps for a coach and athlete pair, once they are on disk. */
+    protected void waitForMetaLists(String coachId) {
+        waitFor(() -> !FileUtils.getCompetitionMetaInfoByType(app, FileUtils.LEVELS, coachId, "11").isEmpty());
+    }
+
+    protected static File cacheFile(String name) {
+        return new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "AAFiles/" + name);
+    }
+
+    /** The topmost NiftyDialogBuilder shown. */
+    protected static NiftyDialogBuilder nifty() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof NiftyDialogBuilder && shown.get(i).isShowing()) return (NiftyDialogBuilder) shown.get(i);
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    /** Picks the row with the given text in the list dialog (dialog_list_view). */
+    protected static void pick(String text) {
+        ListView list = nifty().findViewById(R.id.list_competitions_data);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.equals(texts(row))) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    protected static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : texts(toast.getView());
+    }
+
+    protected static boolean hasEvent(JsonObject match, String key, int value) {
+        for (JsonElement e : match.getAsJsonArray("events")) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsInt() == value) return true;
+        }
+        return false;
+    }
+}
