@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionViewActivity;
+import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchAddActivity;
 import com.velsanor.athleteanalyzer.api.AthleteAnalyzerApi;
 import com.velsanor.athleteanalyzer.fragments.FragmentCoachCompetition;
 import com.velsanor.athleteanalyzer.model.Competitions;
@@ -88,6 +90,33 @@ abstract class JudoTestCase extends AppTestCase {
         return list;
     }
 
+    /** Logs the athlete in on the paid plan; the server's account goes back to the free plan after. */
+    protected void loginPaidAthlete() throws Exception {
+        server.grantAllFeatures(ATHLETE);
+        try {
+            loginAthlete();
+        } finally {
+            synchronized (server.store()) {
+                server.store().userByEmail(ATHLETE).allFeatures = false;
+            }
+        }
+    }
+
+    /** Taps the competition in the judo tab and opens its view (H5). */
+    protected CompetitionViewActivity openCompetition(String name) {
+        SwipeMenuListView list = openJudoTab();
+        int row = position(list, name);
+        list.performItemClick(null, row, row);
+        return start(CompetitionViewActivity.class, next(main.get()));
+    }
+
+    /** Taps a match row of the competition view and opens the match screen (H7). */
+    protected MatchAddActivity openMatch(CompetitionViewActivity view, int row) {
+        ListView matches = view.findViewById(R.id.list_competition_matches);
+        matches.performItemClick(null, row, row);
+        return start(MatchAddActivity.class, next(view));
+    }
+
     protected static int position(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((Competitions) list.getAdapter().getItem(i)).getName())) return i;
@@ -143,6 +172,18 @@ abstract class JudoTestCase extends AppTestCase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** The radio button with this text inside a group. */
+    protected static View radio(View group, String text) {
+        if (group instanceof android.widget.RadioButton && text.equals(((TextView) group).getText().toString())) return group;
+        if (group instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) group).getChildCount(); i++) {
+                View found = radio(((ViewGroup) group).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     protected static String lastToast() {

@@ -1174,14 +1174,14 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
 
     /**
      * The event is only flagged as deleted and stays in the match list, so the flag is saved with
-     * the competition. Position indexes the match list here and the adapter on the next call, so
-     * both must be in the same order.
+     * the competition. Position is an adapter row; the adapter drops the row, the match list keeps
+     * the flagged event.
      */
     public void deleteEvent(int position) {
-        Events selEvent = selMatch.getListEvents().get(position);
+        Events selEvent = adapterMatchEvents.getItem(position);
         selEvent.setDeleted(true);
 
-        Log.w("Deleted Events", "DELETED EVENT >> " + selMatch.getListEvents().get(position).getId());
+        Log.w("Deleted Events", "DELETED EVENT >> " + selEvent.getId());
         adapterMatchEvents.removeEvent(position);
     }
 
@@ -1282,7 +1282,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
                 selEvent.setGoldenScore(check_golden_score_direct.isChecked());
                 selEvent.setUpdated(true);
 
-                selMatch.getListEvents().set(position, selEvent);
+                selMatch.getListEvents().set(selMatch.getListEvents().indexOf(selEvent), selEvent);
                 sortEvents();
                 adapterMatchEvents.setEvent(position, selEvent);
                 layout_hajime_mate.setVisibility(View.GONE);
@@ -1611,9 +1611,9 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
 
             techEvents.setUpdated(true);
 
-            // The edited event replaces the entry at the same index before the list is sorted
-            // again.
-            selMatch.getListEvents().set(position, techEvents);
+            // The edited event replaces its own entry (the adapter row position may differ from its
+            // index in the match list) before the list is sorted again.
+            selMatch.getListEvents().set(selMatch.getListEvents().indexOf(techEvents), techEvents);
             sortEvents();
             adapterMatchEvents.setEvent(position, techEvents);
         }
@@ -1823,7 +1823,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
 
             warningEvents.setUpdated(true);
 
-            selMatch.getListEvents().set(position, warningEvents);
+            selMatch.getListEvents().set(selMatch.getListEvents().indexOf(warningEvents), warningEvents);
             sortEvents();
             adapterMatchEvents.setEvent(position, warningEvents);
         }
