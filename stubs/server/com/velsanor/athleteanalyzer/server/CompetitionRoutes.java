@@ -1,6 +1,6 @@
 /*
  * Part of the replacement backend server (see ReplacementServer): judo competitions and matches
- * (upsert with server ids, paged sync list, lookup lists incl. opponents the upserts create), the
+ * (upsert with server ids, paged sync list newest first, lookup lists incl. opponents the upserts create), the
  * generic competition views built from them (next competition, list, view with flow posts).
  * Competitions are kept as the JSON the client sends, with ids, names and flags filled in.
  */
@@ -191,6 +191,8 @@ final class CompetitionRoutes {
             if (since != null && mod != null && mod.toLocalDate().isBefore(since)) continue;
             all.add(c);
         }
+        // newest first, as the app shows them: the first page holds the latest competitions
+        all.sort(Comparator.comparing((JsonObject c) -> nz(Json.s(c, "date"))).thenComparing(CompetitionRoutes::id).reversed());
         int from = Math.max(0, r.intParam("next"));
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + PAGE); i++) page.add(all.get(i));

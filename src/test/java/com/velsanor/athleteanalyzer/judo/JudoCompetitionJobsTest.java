@@ -45,9 +45,9 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     @Test
     public void judoTabListsCachesAndSwipeDeletes() throws Exception {
         loginAthlete();
-        int keep = seed("Kept Open " + System.nanoTime(), "2024-05-04");
+        int keep = seed("Kept Open " + System.nanoTime());
         String gone = "Swiped Cup " + System.nanoTime();
-        int goneId = seed(gone, "2024-05-05");
+        int goneId = seed(gone);
 
         SwipeMenuListView list = openJudoTab();
         int row = position(list, gone);
@@ -117,7 +117,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     public void halfDaySyncStoresAllCompetitions() throws Exception {
         loginAthlete();
         String name = "Autumn Cup " + System.nanoTime();
-        seed(name, "2023-10-01");
+        seed(name);
         new HalftDayBroadcastReciever().onReceive(app, new Intent());
         waitFor(() -> PrefUtils.getString("PREF_11_COMPETITION_DATE") != null && !PrefUtils.getString("PREF_11_COMPETITION_DATE").isEmpty());
         assertTrue(FileUtils.getCompetitionList(app, null, "11").toString().contains(name));
@@ -127,7 +127,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     public void coachListsAthleteCompetitionsAndOpensOne() throws Exception {
         UserApiModel athlete = loginAthlete();
         String name = "Coach View Cup " + System.nanoTime();
-        seed(name, "2024-03-02", "Ana");
+        seed(name, "Ana");
         loginCoach();
         CoachViewAthleteActivity coachView = start(CoachViewAthleteActivity.class, new Intent(app, CoachViewAthleteActivity.class)
                 .putExtra(CoachViewAthleteActivity.PARAM_ATHLETE, new Gson().toJson(athlete)));
@@ -146,7 +146,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     public void viewCompetitionShowsMatchPosts() throws Exception {
         loginAthlete();
         String name = "Posts Cup " + System.nanoTime();
-        int id = seed(name, "2024-03-09", "Ana", "Bo");
+        int id = seed(name, "Ana", "Bo");
         ListCompetitionApiModel listed = new ListCompetitionApiModel();
         listed.id = id;
         listed.name = name;
@@ -166,7 +166,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     public void competitionViewDeletesMatchAndAddsNew() throws Exception {
         loginAthlete();
         String name = "Two Match Cup " + System.nanoTime();
-        int id = seed(name, "2024-04-06", "Ana", "Bo");
+        int id = seed(name, "Ana", "Bo");
         CompetitionViewActivity view = openCompetition(name);
         SwipeMenuListView matches = view.findViewById(R.id.list_competition_matches);
         assertEquals(2, matches.getAdapter().getCount());
@@ -187,7 +187,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     public void editCompetition() throws Exception {
         loginAthlete();
         String name = "Before Edit " + System.nanoTime();
-        int id = seed(name, "2024-02-03", "Ana");
+        int id = seed(name, "Ana");
         CompetitionViewActivity view = openCompetition(name);
         view.findViewById(R.id.btn_edit_competition).performClick();
         Intent editIntent = next(view);
@@ -205,7 +205,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         assertEquals(name + " edited", c.get("name").getAsString());
         assertEquals(3, c.get("resultId").getAsInt());
         assertEquals(2, c.get("levelId").getAsInt());
-        assertEquals("2024-02-03T00:00:00", c.get("date").getAsString());
+        assertEquals(DAY + "T00:00:00", c.get("date").getAsString());
         assertEquals(1, c.getAsJsonArray("matches").size());
         shadowOf(view).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals(name + " edited", ((TextView) view.findViewById(R.id.txt_competition_name)).getText().toString());
@@ -215,7 +215,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     public void addMatchWithNewOpponent() throws Exception {
         loginAthlete();
         String name = "Match Add Cup " + System.nanoTime();
-        int id = seed(name, "2024-01-13");
+        int id = seed(name);
         CompetitionViewActivity view = openCompetition(name);
         waitForMetaLists("11");
         view.findViewById(R.id.btn_add_new_match).performClick();
@@ -253,7 +253,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     public void tagYouTubeVideoOfMatch() throws Exception {
         loginPaidAthlete();
         String name = "Tagged Cup " + System.nanoTime();
-        int id = seed(name, "2024-06-01", "Ana");
+        int id = seed(name, "Ana");
         CompetitionViewActivity view = openCompetition(name);
         waitForMetaLists("11");
         MatchAddActivity matchScreen = openMatch(view, 0);

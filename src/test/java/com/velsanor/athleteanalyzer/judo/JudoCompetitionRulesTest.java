@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.JsonObject;
@@ -31,7 +32,7 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
 
     /** The tagging screen of the first match of a stored competition with a YouTube video and events. */
     private MatchVideoTagActivity tagScreen(String name, String events) throws Exception {
-        AthleteAnalyzerApi.getJudoCompetitionUpsert(new JSONObject("{\"userId\":11,\"name\":\"" + name + "\",\"date\":\"2024-07-06T00:00:00\","
+        AthleteAnalyzerApi.getJudoCompetitionUpsert(new JSONObject("{\"userId\":11,\"name\":\"" + name + "\",\"date\":\"" + DAY + "T00:00:00\","
                 + "\"matches\":[{\"matchNumber\":1,\"youTubeVideoUrl\":\"https://youtu.be/abcDEF12345\",\"events\":[" + events + "]}]}"));
         MatchAddActivity matchScreen = openMatch(openCompetition(name), 0);
         matchScreen.findViewById(R.id.btn_tag_match).performClick();
@@ -66,5 +67,39 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         JsonObject m = match(storedByName(name), 0);
         assertEquals(1, m.getAsJsonArray("events").size());
         assertTrue(hasEvent(m, "videoTime", 12));
+    }
+
+    private int storedCount() {
+        synchronized (server.store()) {
+            return (int) server.store().competitions.values().stream()
+                    .filter(c -> c.get("userId").getAsInt() == 11 && !c.get("deleted").getAsBoolean()).count();
+        }
+    }
+
+    @Test
+    public void judoListLoadsTheNextPageAtItsEnd() throws Exception {
+        loginAthlete();
+        while (storedCount() <= 20) seedDated("Paged Cup " + System.nanoTime(), "2022-01-15");
+        SwipeMenuListView list = openJudoTab();
+        assertEquals(20, list.getAdapter().getCount());
+        list.setSelection(19);
+        settle();
+        assertEquals(19, list.getLastVisiblePosition());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() == Math.min(40, storedCount()));
+    }
+
+    @Test
+    public void judoListOfflineShowsTheCachedCompetitions() throws Exception {
+        loginAthlete();
+        String name = "Cached Cup " + System.nanoTime();
+        seed(name);
+        SwipeMenuListView list = openJudoTab();
+        main.pause();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.resume();
+        assertEquals("Internet is not available!", lastToast());
+        assertTrue(position(list, name) >= 0);
     }
 }

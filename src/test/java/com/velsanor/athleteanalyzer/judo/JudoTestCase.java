@@ -47,8 +47,15 @@ abstract class JudoTestCase extends AppTestCase {
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
     }
 
-    /** Stores a competition of the athlete on the server the way the app's upsert does; returns its id. */
-    protected int seed(String name, String date, String... opponents) throws Exception {
+    /** Yesterday: past, and among the newest, so a competition of that day is on the list's first page. */
+    protected static final String DAY = java.time.LocalDate.now().minusDays(1).toString();
+
+    /** Stores a competition of the athlete, dated DAY, through the app's upsert call; returns its id. */
+    protected int seed(String name, String... opponents) throws Exception {
+        return seedDated(name, DAY, opponents);
+    }
+
+    protected int seedDated(String name, String date, String... opponents) throws Exception {
         StringBuilder matches = new StringBuilder();
         for (int i = 0; i < opponents.length; i++) {
             matches.append(i == 0 ? "" : ",").append("{\"matchNumber\":").append(i + 1)
