@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,13 +22,22 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.JsonObject;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionAddActivity;
+import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionViewActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchAddActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchVideoTagActivity;
 import com.velsanor.athleteanalyzer.api.AthleteAnalyzerApi;
+import com.velsanor.athleteanalyzer.model.api.video.ListVideoApiModel;
+import com.velsanor.athleteanalyzer.server.Store;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class JudoCompetitionRulesTest extends JudoTestCase {
 
@@ -101,5 +112,107 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         main.resume();
         assertEquals("Internet is not available!", lastToast());
         assertTrue(position(list, name) >= 0);
+    }
+
+    @Test
+    public void freePlanTagsALocalFileOfANewMatchSavedOnce() throws Exception {
+        loginAthlete();
+        String name = "Local File Cup " + System.nanoTime();
+        int id = seed(name);
+        CompetitionViewActivity view = openCompetition(name);
+        waitForMetaLists("11");
+        view.findViewById(R.id.btn_add_new_match).performClick();
+        MatchAddActivity matchScreen = start(MatchAddActivity.class, next(view));
+        matchScreen.findViewById(R.id.btn_tag_match).performClick();
+        Intent tagIntent = next(matchScreen);
+        MatchVideoTagActivity tag = start(MatchVideoTagActivity.class, tagIntent);
+        assertFalse(tag.findViewById(R.id.edt_youtube_url).isEnabled());
+        assertEquals(View.VISIBLE, tag.findViewById(R.id.layout_upgrade_to_pro).getVisibility());
+
+        String path = new File(app.getCacheDir(), "match.mp4").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tag.findViewById(R.id.btn_select_from_local_storage).performClick();
+        Intent gallery = next(tag);
+        shadowOf(tag).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(path))));
+        nifty().findViewById(R.id.txt_dialog_no).performClick();
+        assertEquals(View.VISIBLE, tag.findViewById(R.id.layout_video_detail).getVisibility());
+        tag.findViewById(R.id.btn_hajime_mate).performClick();
+        tag.findViewById(R.id.btn_back).performClick();
+        waitFor(tag::isFinishing);
+
+        shadowOf(matchScreen).receiveResult(tagIntent, Activity.RESULT_OK, shadowOf(tag).getResultIntent());
+        matchScreen.findViewById(R.id.btn_back).performClick();
+        waitFor(matchScreen::isFinishing);
+        JsonObject c = stored(id);
+        assertEquals(1, c.getAsJsonArray("matches").size());
+        assertEquals(path, match(c, 0).get("localVideoFilePath").getAsString());
+        assertEquals(1, match(c, 0).getAsJsonArray("events").size());
+    }
+
+    @Test
+    public void newCompetitionNeedsADateAndGetsADefaultName() throws Exception {
+        loginAthlete();
+        seed("Earlier Cup " + System.nanoTime());
+        openJudoTab();
+        main.get().findViewById(R.id.btn_add_competition).performClick();
+        CompetitionAddActivity add = start(CompetitionAddActivity.class, next(main.get()));
+        settle();
+        ((Spinner) add.findViewById(R.id.spin_competition_day)).setSelection(0);
+        add.findViewById(R.id.btn_save_competition).performClick();
+        assertEquals("Please select a date.", lastToast());
+        assertEquals("New competition", ((TextView) add.findViewById(R.id.edt_competition_name)).getText().toString());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        ((Spinner) add.findViewById(R.id.spin_competition_day)).setSelection(1);
+        add.findViewById(R.id.btn_save_competition).performClick();
+        waitFor(add::isFinishing);
+        int id = new JSONObject(next(add).getStringExtra("competition")).getInt("id");
+        assertEquals("New competition", stored(id).get("name").getAsString());
+        assertTrue(stored(id).get("date").getAsString().endsWith("-01T00:00:00"));
+    }
+
+    @Test
+    public void libraryVideoOfAMatchIsKeptAndReopened() throws Exception {
+        loginAthlete();
+        Store.Video video = new Store.Video();
+        synchronized (server.store()) {
+            video.id = server.store().nextId();
+            video.ownerId = 11;
+            video.status = 1;
+            video.name = "Final " + video.id;
+            video.data = new byte[]{1, 2, 3};
+            server.store().videos.put(video.id, video);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/video/" + video.id + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        String name = "Library Cup " + System.nanoTime();
+        int id = seed(name, "Ana");
+        MatchAddActivity matchScreen = openMatch(openCompetition(name), 0);
+        matchScreen.findViewById(R.id.btn_tag_match).performClick();
+        Intent tagIntent = next(matchScreen);
+        MatchVideoTagActivity tag = start(MatchVideoTagActivity.class, tagIntent);
+
+        tag.findViewById(R.id.btn_select_from_video_library).performClick();
+        settle();
+        ListView videos = tag.findViewById(R.id.list_videos);
+        waitFor(() -> row(videos, video.id) >= 0);
+        int row = row(videos, video.id);
+        videos.performItemClick(null, row, row);
+        waitFor(() -> tag.findViewById(R.id.layout_video_detail).getVisibility() == View.VISIBLE);
+        tag.findViewById(R.id.btn_back).performClick();
+        waitFor(tag::isFinishing);
+        assertEquals(video.id, match(stored(id), 0).get("videoId").getAsInt());
+
+        shadowOf(matchScreen).receiveResult(tagIntent, Activity.RESULT_OK, shadowOf(tag).getResultIntent());
+        matchScreen.findViewById(R.id.btn_tag_match).performClick();
+        MatchVideoTagActivity reopened = start(MatchVideoTagActivity.class, next(matchScreen));
+        waitFor(() -> reopened.findViewById(R.id.layout_video_detail).getVisibility() == View.VISIBLE);
+    }
+
+    private static int row(ListView list, int videoId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ListVideoApiModel) list.getAdapter().getItem(i)).id == videoId) return i;
+        }
+        return -1;
     }
 }
