@@ -62,11 +62,14 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
     }
 
     @Test
-    public void eventRowsStayTiedToTheirEventsAfterADelete() throws Exception {
+    public void eventRowsPlayEditAndDeleteTheirOwnEvents() throws Exception {
         loginAthlete();
         String name = "Row Edits " + System.nanoTime();
         MatchVideoTagActivity tag = tagScreen(name, timeEvent(0, 0, 0) + "," + timeEvent(10, 10, 1) + "," + timeEvent(20, 10, 0));
         ListView events = tag.findViewById(R.id.list_match_events);
+        rowMenu(events, 2, R.id.btn_dialog_play);
+        settle();
+        assertEquals("00:10", ((TextView) tag.findViewById(R.id.txt_video_match_time)).getText().toString());
         rowMenu(events, 0, R.id.btn_dialog_delete);
         rowMenu(events, 0, R.id.btn_dialog_edit);
         ((EditText) tag.findViewById(R.id.edt_video_time_ss)).setText("12");

@@ -1140,9 +1140,11 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
 
     /**
      * Seeks the shown player to the event's video time and plays it, as playerEditTimeRunnable
-     * does for the event being edited.
+     * does for the event being edited. The pending first-start seek is dropped, or the start would
+     * jump back to the first event.
      */
     public void playVideo(int position) {
+        tempPosition = -1;
         int seekMilli = adapterMatchEvents.getItem(position).getVideoTime() * 1000;
         if (IsYoutube) {
             youtube_player.seekToMillis(seekMilli);
