@@ -30,7 +30,6 @@ import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,12 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 abstract class JudoTestCase extends AppTestCase {
 
     protected ActivityController<MainActivity> main;
-
-    /** Robolectric creates no manifest provider at start as Android does; Picasso needs its own. */
-    @Before
-    public void createPicassoProvider() {
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
-    }
 
     /** Yesterday: past, and among the newest, so a competition of that day is on the list's first page. */
     protected static final String DAY = java.time.LocalDate.now().minusDays(1).toString();
