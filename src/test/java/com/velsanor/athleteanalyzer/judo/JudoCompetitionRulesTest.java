@@ -86,7 +86,7 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
     private int storedCount() {
         synchronized (server.store()) {
             return (int) server.store().competitions.values().stream()
-                    .filter(c -> c.get("userId").getAsInt() == 11 && !c.get("deleted").getAsBoolean()).count();
+                    .filter(c -> c.get("userId").getAsInt() == 11 && !(c.has("deleted") && c.get("deleted").getAsBoolean())).count();
         }
     }
 

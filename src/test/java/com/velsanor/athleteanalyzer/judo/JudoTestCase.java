@@ -69,7 +69,7 @@ abstract class JudoTestCase extends AppTestCase {
     protected JsonObject storedByName(String name) {
         synchronized (server.store()) {
             for (JsonObject c : server.store().competitions.values()) {
-                if (name.equals(c.get("name").getAsString())) return c.deepCopy();
+                if (c.has("name") && name.equals(c.get("name").getAsString())) return c.deepCopy();
             }
         }
         return null;
