@@ -9,37 +9,40 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.velsanor.athleteanalyzer.MainActivity;
+import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.CoachViewAthleteActivity;
 import com.velsanor.athleteanalyzer.activity.competition.ViewCompetitionActivity;
+import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionAddActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionEditActivity;
+import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionViewActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchAddActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchVideoTagActivity;
+import com.velsanor.athleteanalyzer.alarm.HalftDayBroadcastReciever;
 import com.velsanor.athleteanalyzer.model.Opponent;
 import com.velsanor.athleteanalyzer.model.api.competition.ListCompetitionApiModel;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
-import com.velsanor.athleteanalyzer.utils.NavigationManager;
-import com.velsanor.athleteanalyzer.R;
-import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionAddActivity;
-import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionViewActivity;
-import com.velsanor.athleteanalyzer.alarm.HalftDayBroadcastReciever;
 import com.velsanor.athleteanalyzer.utils.FileUtils;
+import com.velsanor.athleteanalyzer.utils.NavigationManager;
 import com.velsanor.athleteanalyzer.utils.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+/** The jobs H1-H10, each run as its user runs it. */
 public class JudoCompetitionJobsTest extends JudoTestCase {
 
     @Test
@@ -108,7 +111,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
     @Test
     public void mainActivityFetchesJudoListsBeforeFirstUse() throws Exception {
         loginAthlete();
-        main = org.robolectric.Robolectric.buildActivity(com.velsanor.athleteanalyzer.MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         waitForMetaLists("11");
         assertEquals(4, FileUtils.getCompetitionMetaInfoByType(app, FileUtils.TECHNIQUES, "11", "11").size());
     }
@@ -118,9 +121,11 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         loginAthlete();
         String name = "Autumn Cup " + System.nanoTime();
         seed(name);
+        seedTwoPages();
         new HalftDayBroadcastReciever().onReceive(app, new Intent());
         waitFor(() -> PrefUtils.getString("PREF_11_COMPETITION_DATE") != null && !PrefUtils.getString("PREF_11_COMPETITION_DATE").isEmpty());
         assertTrue(FileUtils.getCompetitionList(app, null, "11").toString().contains(name));
+        assertEquals(storedCount(), FileUtils.getCompetitionList(app, null, "11").length());
     }
 
     @Test
@@ -151,7 +156,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         listed.id = id;
         listed.name = name;
         listed.sport = 1;
-        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationManager.showViewCompetition(host, listed);
         ViewCompetitionActivity view = start(ViewCompetitionActivity.class, next(host));
         LinearLayout posts = view.findViewById(R.id.layout_match_list);
@@ -296,7 +301,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         pick("Passivity");
         tag.findViewById(R.id.btn_warn_save).performClick();
         assertEquals(4, events.getAdapter().getCount());
-        assertEquals("Seoi-nage", texts(events.getAdapter().getView(1, null, events)).replaceAll(".*(Seoi-nage).*", "$1"));
+        assertTrue(texts(events.getAdapter().getView(1, null, events)).contains("Seoi-nage"));
 
         // play the technique: the player seeks to its video time (10 s less the 5 s lead) and plays
         events.getAdapter().getView(1, null, events).findViewById(R.id.layout_event_detail).performClick();

@@ -83,17 +83,10 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         assertTrue(hasEvent(m, "videoTime", 12));
     }
 
-    private int storedCount() {
-        synchronized (server.store()) {
-            return (int) server.store().competitions.values().stream()
-                    .filter(c -> c.get("userId").getAsInt() == 11 && !(c.has("deleted") && c.get("deleted").getAsBoolean())).count();
-        }
-    }
-
     @Test
     public void judoListLoadsTheNextPageAtItsEnd() throws Exception {
         loginAthlete();
-        while (storedCount() <= 20) seedDated("Paged Cup " + System.nanoTime(), "2022-01-15");
+        seedTwoPages();
         SwipeMenuListView list = openJudoTab();
         assertEquals(20, list.getAdapter().getCount());
         list.setSelection(19);

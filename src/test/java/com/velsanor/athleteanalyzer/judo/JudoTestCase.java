@@ -60,6 +60,19 @@ abstract class JudoTestCase extends AppTestCase {
         return new JSONObject(res).getInt("id");
     }
 
+    /** The athlete's competitions on the server that are not deleted. */
+    protected int storedCount() {
+        synchronized (server.store()) {
+            return (int) server.store().competitions.values().stream()
+                    .filter(c -> c.has("userId") && c.get("userId").getAsInt() == 11 && !(c.has("deleted") && c.get("deleted").getAsBoolean())).count();
+        }
+    }
+
+    /** Stores old competitions until the athlete's list takes more than one page (20). */
+    protected void seedTwoPages() throws Exception {
+        while (storedCount() <= 20) seedDated("Paged Cup " + System.nanoTime(), "2022-01-15");
+    }
+
     protected JsonObject stored(int id) {
         synchronized (server.store()) {
             return server.store().competitions.get(id).deepCopy();
