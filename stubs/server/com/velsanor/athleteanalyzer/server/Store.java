@@ -79,7 +79,8 @@ public class Store {
 
     public static class Event {
         public int eventId, calendarId, eventType = 1, workoutId, trainingCategoryId, expectedRpe, authorId;
-        public String title, description, comment;
+        public String title, description, comment, link, location;
+        public int specialEventType;
         public LocalDateTime start, end, reportedAt;
         public boolean reported, completed;
         public int actualRpe, actualLengthMinutes, missedReasonId;

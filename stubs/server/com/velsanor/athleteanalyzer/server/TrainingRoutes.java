@@ -202,7 +202,8 @@ final class TrainingRoutes {
                 "expectedRpe", e.expectedRpe, "expectedRpeName", rpeName(e.expectedRpe), "expectedRpeDescription", rpeName(e.expectedRpe),
                 "actualRpe", e.actualRpe, "actualRpeName", e.reported ? rpeName(e.actualRpe) : null,
                 "actualRpeDescription", e.reported ? rpeName(e.actualRpe) : null, "rpeColor", rpeColor(rpe),
-                "specialEventType", 0, "competitionSport", 0, "flowPostType", 100, "actualLengthMinutes", e.actualLengthMinutes,
+                "specialEventType", e.specialEventType, "link", e.link, "location", e.location,
+                "mapImgUrl", e.location == null ? null : s.img("map-" + e.eventId), "competitionSport", 0, "flowPostType", 100, "actualLengthMinutes", e.actualLengthMinutes,
                 "topLevelDescription", c == null ? "" : c.name,
                 "missedTrainingReason", e.missedReasonId > 0 && e.missedReasonId < MISSED.length ? MISSED[e.missedReasonId] : null,
                 "missedTrainingReasonId", e.missedReasonId, "isPast", e.end.isBefore(LocalDateTime.now()));
