@@ -113,6 +113,9 @@ public class ReportJobsTest extends CalendarTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return main.findViewById(R.id.layout_bottom_sheet).getVisibility() == View.GONE;
         });
+        Calendar now = Calendar.getInstance(); // the week is loaded again with the reported training
+        waitFor(() -> week.getMonthChangeListener().onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1)
+                .stream().anyMatch(e -> name.equals(e.getName())));
 
         synchronized (server.store()) {
             Store.Event reported = null;

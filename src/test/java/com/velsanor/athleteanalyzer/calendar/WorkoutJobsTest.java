@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,7 +127,12 @@ public class WorkoutJobsTest extends CalendarTestCase {
         assertEquals("4", text(again, R.id.item_txt_report_set));
         assertEquals("250.5", text(again, R.id.item_txt_report_amount));
 
-        ((SeekBar) again.findViewById(R.id.seek_exp_rpe)).setProgress(7);
+        // the RPE slider tapped at its right end: the hardest rating, 10
+        SeekBar rpe = again.findViewById(R.id.seek_exp_rpe);
+        long t = SystemClock.uptimeMillis();
+        rpe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rpe.getWidth() - 1, rpe.getHeight() / 2f, 0));
+        rpe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, rpe.getWidth() - 1, rpe.getHeight() / 2f, 0));
+        assertEquals("10  - " + TextUtils.getRpeName(app, 10), text(again, R.id.txt_workout_selected_rpe));
         click(again, R.id.txt_workout_duration);
         Dialog duration = dialog();
         ((NumberPicker) duration.findViewById(R.id.hours)).setValue(1);
@@ -149,7 +156,7 @@ public class WorkoutJobsTest extends CalendarTestCase {
 
         synchronized (server.store()) {
             assertTrue(event.reported && event.completed);
-            assertEquals(7, event.actualRpe);
+            assertEquals(10, event.actualRpe);
             assertEquals(90, event.actualLengthMinutes);
             Store.Line l = event.lines.get(0);
             assertEquals(4, l.reportedSet);
