@@ -105,6 +105,15 @@ public class CalendarJobsTest extends CalendarTestCase {
         WeekView hours = dialog().findViewById(R.id.calendar_month_day_view);
         tapEvent(hours, title, event.start);
         assertOpensWorkout(main, event.eventId);
+        dialog().dismiss();
+
+        // swiping to the next month loads its days
+        LocalDateTime next = LocalDate.now().plusMonths(1).withDayOfMonth(10).atTime(8, 0);
+        plant(unique("Next month"), next, 1);
+        month.scrollRight();
+        java.util.Date day = java.util.Date.from(next.atZone(java.time.ZoneId.systemDefault()).toInstant());
+        waitFor(() -> !month.getEvents(day).isEmpty());
+        assertEquals(next.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()), text(main, R.id.txt_current_calendar_date));
     }
 
     @Test

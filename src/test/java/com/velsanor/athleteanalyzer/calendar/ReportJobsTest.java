@@ -24,6 +24,7 @@ import com.velsanor.athleteanalyzer.activity.NewReportActivity;
 import com.velsanor.athleteanalyzer.dal.file.PersistentDataService;
 import com.velsanor.athleteanalyzer.model.api.exercise.ListExerciseApiModel;
 import com.velsanor.athleteanalyzer.server.Store;
+import com.velsanor.athleteanalyzer.utils.CoreUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Calendar;
 
 /** D3 ("report training"), D9-D12: unplanned reports, their drafts and the exercises they add. */
@@ -95,6 +98,13 @@ public class ReportJobsTest extends CalendarTestCase {
         pickFromList("Metre");
         form.findViewById(R.id.txt_main_muscle_group).performClick();
         pickFromList("Quadriceps");
+        form.findViewById(R.id.txt_secondary_muscle_group).performClick();
+        settle();
+        ListView groups = dialog().findViewById(R.id.list_secondary_mgroup);
+        groups.getChildAt(0).findViewById(R.id.item_check_mgroup).performClick();
+        groups.getChildAt(1).findViewById(R.id.item_check_mgroup).performClick();
+        dialog().findViewById(R.id.txt_dialog_done).performClick();
+        assertEquals("Chest, Upper back", text(form, R.id.txt_secondary_muscle_group));
         form.findViewById(R.id.btn_save_exercise).performClick();
         waitFor(form::isFinishing);
         shadowOf(library).receiveResult(create.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
@@ -131,6 +141,9 @@ public class ReportJobsTest extends CalendarTestCase {
             assertEquals(exercise, made.name);
             assertEquals(2, made.trainingCategoryId);
             assertEquals(2, made.unitId);
+            List<String> ids = CoreUtils.getMuscleGroupIds(app);
+            assertEquals(Integer.parseInt(ids.get(11)), made.mainMuscleGroupId);
+            assertEquals(Arrays.asList(Integer.parseInt(ids.get(0)), Integer.parseInt(ids.get(1))), made.secondaryMuscleGroups);
             assertTrue(server.store().workouts.get(reported.workoutId).name.equals(name)); // added to the bank
         }
     }
