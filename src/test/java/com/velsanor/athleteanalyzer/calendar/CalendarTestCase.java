@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.shawnlin.numberpicker.NumberPicker;
-import com.squareup.picasso.PicassoProvider;
 import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
@@ -39,9 +38,6 @@ abstract class CalendarTestCase extends AppTestCase {
 
     @Before
     public void loginAsAthlete() throws Exception {
-        // On a device the system creates the provider that gives Picasso its context at start;
-        // Robolectric creates no provider by itself.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.velsanor.athleteanalyzer.com.squareup.picasso");
         // Process-wide 10-minute cache of the pickers' lists: a new start of the app has none.
         TempDataStore.getInstance().expireWorkouts();
         TempDataStore.getInstance().expireExercises();
