@@ -40,9 +40,9 @@ public class CoachDashboardTest extends CoachCase {
         loginCoach();
         MainActivity main = startCoachHome();
 
-        View row = athleteRow(main, a.name());
-        waitFor(() -> ((TextView) row.findViewById(R.id.txt_athlete_latest_workout)).getText().toString().contains("Hill sprints"));
-        assertTrue(((TextView) row.findViewById(R.id.txt_athlete_summary)).getText().toString().startsWith("1 of 1"));
+        // the rows are rebuilt when the summaries arrive: look the row up again each time
+        waitFor(() -> ((TextView) athleteRow(main, a.name()).findViewById(R.id.txt_athlete_latest_workout)).getText().toString().contains("Hill sprints"));
+        assertTrue(((TextView) athleteRow(main, a.name()).findViewById(R.id.txt_athlete_summary)).getText().toString().startsWith("1 of 1"));
     }
 
     @Test

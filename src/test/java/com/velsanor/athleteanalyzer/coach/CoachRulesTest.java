@@ -48,9 +48,9 @@ public class CoachRulesTest extends CoachCase {
         try {
             loginCoach();
             MainActivity main = startCoachHome();
-            View row = athleteRow(main, a.name());
-            TextView summary = row.findViewById(R.id.txt_athlete_summary);
-            waitFor(() -> summary.getText().toString().contains("Wellness: 2.0"));
+            // the rows are rebuilt when the summaries arrive: look the row up again each time
+            waitFor(() -> ((TextView) athleteRow(main, a.name()).findViewById(R.id.txt_athlete_summary)).getText().toString().contains("Wellness: 2.0"));
+            TextView summary = athleteRow(main, a.name()).findViewById(R.id.txt_athlete_summary);
             assertFalse(summary.getText().toString().contains("Injury risk"));
             ForegroundColorSpan[] colours = ((Spanned) summary.getText()).getSpans(0, summary.length(), ForegroundColorSpan.class);
             assertEquals(Color.parseColor("#e6332a"), colours[0].getForegroundColor());

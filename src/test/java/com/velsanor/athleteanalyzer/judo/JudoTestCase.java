@@ -95,6 +95,8 @@ abstract class JudoTestCase extends AppTestCase {
     /** Opens the competitions tab of MainActivity as the judo athlete and waits for the list. */
     protected SwipeMenuListView openJudoTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the home tab finishes loading its cards first, as a user sees it before tapping on
+        settle();
         main.get().findViewById(R.id.img_menu_competition).performClick();
         settle();
         FragmentCoachCompetition tab = (FragmentCoachCompetition) main.get().getSupportFragmentManager().findFragmentById(R.id.layout_frame_container);

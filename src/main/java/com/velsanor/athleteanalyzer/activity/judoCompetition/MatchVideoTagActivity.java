@@ -729,20 +729,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
         @Override
         public void run() {
             if (tempPosition > -1) {
-                int seekMilli = adapterMatchEvents.getItem(tempPosition).getVideoTime() * 1000;
-
-                if (IsYoutube) {
-                    youtube_player.seekToMillis(seekMilli);
-                    if (!youtube_player.isPlaying()) {
-                        youtube_player.play();
-                    }
-                } else {
-                    video_player.seekTo(seekMilli);
-                    if (!video_player.isPlaying()) {
-                        video_player.start();
-                    }
-                }
-                tempPosition = -1;
+                playVideo(tempPosition);
             }
 
             // The tick is removed before it is posted, so repeated starts never leave two
@@ -1139,8 +1126,8 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
     }
 
     /**
-     * Seeks the shown player to the event's video time and plays it, as playerEditTimeRunnable
-     * does for the event being edited. The pending first-start seek is dropped, or the start would
+     * Seeks the shown player to the event's video time and plays it (playerEditTimeRunnable does
+     * so for the event being edited). The pending first-start seek is dropped, or the start would
      * jump back to the first event.
      */
     public void playVideo(int position) {
