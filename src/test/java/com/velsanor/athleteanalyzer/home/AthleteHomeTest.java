@@ -303,10 +303,9 @@ public class AthleteHomeTest extends HomeTestBase {
         String newestIndex = wellnessList.get(wellnessList.size() - 1).getAsJsonObject().get("index").getAsString();
 
         MainActivity main = openHome();
-        Fragment wellness = main.getSupportFragmentManager().findFragmentByTag("fragmentWellness");
-        Fragment weight = main.getSupportFragmentManager().findFragmentByTag("fragmentWeight");
-        waitFor(() -> text(wellness.getView(), R.id.txt_current_value).equals(newestIndex)
-                && text(weight.getView(), R.id.txt_current_value).equals("72.4 kg")
+        // the cards are looked up again each time: the home may rebuild them while data arrives
+        waitFor(() -> text(main.getSupportFragmentManager().findFragmentByTag("fragmentWellness").getView(), R.id.txt_current_value).equals(newestIndex)
+                && text(main.getSupportFragmentManager().findFragmentByTag("fragmentWeight").getView(), R.id.txt_current_value).equals("72.4 kg")
                 && main.getSupportFragmentManager().findFragmentByTag("testUnit1") != null);
         Fragment performance = main.getSupportFragmentManager().findFragmentByTag("performanceFragment");
         assertEquals(main.getString(R.string.Performance), text(performance.getView(), R.id.txt_title));
@@ -318,7 +317,8 @@ public class AthleteHomeTest extends HomeTestBase {
         // What came from the server is kept for the next start.
         assertNotNull(FileStorageManager.tryGetJsonObject(main, "userWeights" + ATHLETE_ID, Object.class));
 
-        tap(wellness.getView().findViewById(R.id.txt_view));
+        settle();
+        tap(main.getSupportFragmentManager().findFragmentByTag("fragmentWellness").getView().findViewById(R.id.txt_view));
         settle();
         assertEquals(FragmentWebAnalyze.PAGE_WELLNESS, analyzePage(main));
 
