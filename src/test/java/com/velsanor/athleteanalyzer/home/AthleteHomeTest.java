@@ -97,6 +97,14 @@ public class AthleteHomeTest extends HomeTestBase {
         throw new AssertionError("no page in view");
     }
 
+    /** The view of the card with this tag that is on screen (the cards of a replaced home stay in the manager). */
+    private static View shownCard(MainActivity main, String tag) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (tag.equals(f.getTag()) && f.getView() != null && f.getView().isShown()) return f.getView();
+        }
+        return null;
+    }
+
     private static Fragment shownTab(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.layout_frame_container);
     }
@@ -318,30 +326,29 @@ public class AthleteHomeTest extends HomeTestBase {
         assertNotNull(FileStorageManager.tryGetJsonObject(main, "userWeights" + ATHLETE_ID, Object.class));
 
         settle();
-        tap(main.getSupportFragmentManager().findFragmentByTag("fragmentWellness").getView().findViewById(R.id.txt_view));
+        tap(shownCard(main, "fragmentWellness").findViewById(R.id.txt_view));
         settle();
         assertEquals(FragmentWebAnalyze.PAGE_WELLNESS, analyzePage(main));
 
         tap(main.findViewById(R.id.img_menu_home));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("performanceFragment") != null
-                && main.getSupportFragmentManager().findFragmentByTag("performanceFragment").getView() != null);
-        tap(main.getSupportFragmentManager().findFragmentByTag("performanceFragment").getView().findViewById(R.id.txt_view));
+        waitFor(() -> shownCard(main, "performanceFragment") != null);
+        settle();
+        tap(shownCard(main, "performanceFragment").findViewById(R.id.txt_view));
         settle();
         assertEquals(FragmentWebAnalyze.PAGE_INSIGHTS, analyzePage(main));
 
         tap(main.findViewById(R.id.img_menu_home));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("testUnit1") != null
-                && main.getSupportFragmentManager().findFragmentByTag("testUnit1").getView() != null);
-        tap(main.getSupportFragmentManager().findFragmentByTag("testUnit1").getView().findViewById(R.id.txt_view));
+        waitFor(() -> shownCard(main, "testUnit1") != null);
+        settle();
+        tap(shownCard(main, "testUnit1").findViewById(R.id.txt_view));
         settle();
         assertEquals(FragmentWebAnalyze.PAGE_TEST_UNITS, analyzePage(main));
         assertEquals(null, FileStorageManager.tryGetJsonObject(main, "userTestUnitResults" + ATHLETE_ID, Object.class));
 
         tap(main.findViewById(R.id.img_menu_home));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("fragmentWeight") != null
-                && main.getSupportFragmentManager().findFragmentByTag("fragmentWeight").getView() != null
-                && text(main.getSupportFragmentManager().findFragmentByTag("fragmentWeight").getView(), R.id.txt_current_value).length() > 0);
-        tap(main.getSupportFragmentManager().findFragmentByTag("fragmentWeight").getView().findViewById(R.id.txt_view));
+        waitFor(() -> shownCard(main, "fragmentWeight") != null
+                && text(shownCard(main, "fragmentWeight"), R.id.txt_current_value).length() > 0);
+        tap(shownCard(main, "fragmentWeight").findViewById(R.id.txt_view));
         Intent weightLog = shadowOf(main).getNextStartedActivity();
         assertEquals(WeightActivity.class.getName(), weightLog.getComponent().getClassName());
         assertEquals(ATHLETE_ID, weightLog.getIntExtra(WeightActivity.PARAM_ATHLETE_ID, 0));
