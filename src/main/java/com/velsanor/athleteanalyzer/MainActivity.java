@@ -113,12 +113,15 @@ public class MainActivity extends AppCompatActivity {
         tabIcons[TAB_CHAT] = findViewById(R.id.img_menu_chat);
         for (int i = 0; i < tabIcons.length; i++) {
             final int index = i;
-            tabIcons[i].setOnClickListener(new View.OnClickListener() {
+            View.OnClickListener showThisTab = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showTab(index);
                 }
-            });
+            };
+            // the icon and its label under it
+            tabIcons[i].setOnClickListener(showThisTab);
+            ((View) tabIcons[i].getParent()).setOnClickListener(showThisTab);
         }
         findViewById(R.id.layout_menu_flow).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,12 +144,12 @@ public class MainActivity extends AppCompatActivity {
         // Coaches follow their athletes from the home dashboard; calendar, competitions, analyze
         // and studio are athlete tabs. Personal training (sport 100) has no competitions.
         if (user.isCoach()) {
-            tabIcons[TAB_CALENDAR].setVisibility(View.GONE);
-            tabIcons[TAB_COMPETITION].setVisibility(View.GONE);
-            tabIcons[TAB_ANALYZE].setVisibility(View.GONE);
-            tabIcons[TAB_STUDIO].setVisibility(View.GONE);
+            ((View) tabIcons[TAB_CALENDAR].getParent()).setVisibility(View.GONE);
+            ((View) tabIcons[TAB_COMPETITION].getParent()).setVisibility(View.GONE);
+            ((View) tabIcons[TAB_ANALYZE].getParent()).setVisibility(View.GONE);
+            ((View) tabIcons[TAB_STUDIO].getParent()).setVisibility(View.GONE);
         } else if (user.sport == 100) {
-            tabIcons[TAB_COMPETITION].setVisibility(View.GONE);
+            ((View) tabIcons[TAB_COMPETITION].getParent()).setVisibility(View.GONE);
         }
         if (!user.showFlow) {
             findViewById(R.id.layout_menu_flow).setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class ShellTest extends AppTestCase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertTrue(shown(main) instanceof FragmentCoachDashboard);
-        assertEquals(View.GONE, main.findViewById(R.id.img_menu_calendar).getVisibility());
+        assertFalse(main.findViewById(R.id.img_menu_calendar).isShown());
     }
 
     @Test
