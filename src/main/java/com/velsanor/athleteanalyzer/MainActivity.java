@@ -18,7 +18,6 @@ import com.android.volley.VolleyError;
 import com.velsanor.athleteanalyzer.alarm.NotificationsAlarmManager;
 import com.velsanor.athleteanalyzer.async.AsyncGetJudoStaticList;
 import com.velsanor.athleteanalyzer.core.AppSession;
-import com.velsanor.athleteanalyzer.core.FirebaseService;
 import com.velsanor.athleteanalyzer.core.NotificationCenter;
 import com.velsanor.athleteanalyzer.core.RegistrationIntentService;
 import com.velsanor.athleteanalyzer.dal.ChatDataService;
@@ -345,12 +344,12 @@ public class MainActivity extends AppCompatActivity {
     /* ---------- Start-up ---------- */
 
     /**
-     * Work no other screen does: the push channel and registration, the training-category cache,
-     * the user refresh, the version check, the reminder alarms and the judo lists.
+     * Work no other screen does: the push registration (the push channel is made at process
+     * start, in Constants), the training-category cache, the user refresh, the version check, the
+     * reminder alarms and the judo lists.
      */
     private void runStartupTasks() {
         Context appContext = getApplicationContext();
-        FirebaseService.createChannelAndHandleNotifications(appContext);
         startService(new Intent(this, RegistrationIntentService.class));
 
         new DataService(this).GetAndUpdateTrainingCategoriesForUser(new DataResponse<UserTrainngCategoriesApiModel>() {
