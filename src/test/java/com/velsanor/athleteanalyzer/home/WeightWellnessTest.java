@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -191,5 +192,27 @@ public class WeightWellnessTest extends HomeTestBase {
         String newest = list.get(list.size() - 1).getAsJsonObject().get("index").getAsString();
         waitFor(() -> cardValue(main, "fragmentWellness").equals(newest));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // E2 after the main screen is recreated (the phone turned): the gone cards no longer reload
+    @Test
+    public void aWellnessReportAfterTheMainScreenIsRecreatedShowsOnTheNewCard() throws Exception {
+        loginAthlete();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> text(shell.get(), R.id.txt_completed_workouts).contains("/"));
+        MainActivity main = shell.recreate().get();
+        waitFor(() -> text(main, R.id.txt_completed_workouts).contains("/"));
+        settle();
+
+        NewReportActivity hub = openHub(main);
+        hub.findViewById(R.id.btn_fill_in_wellness_report).performClick();
+        WellnessReportActivity report = Robolectric.buildActivity(WellnessReportActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ((RatingBar) report.findViewById(R.id.rating_energy)).setRating(5);
+        report.findViewById(R.id.btn_send_wellness_report).performClick();
+        waitFor(report::isFinishing);
+
+        JsonArray list = JsonParser.parseString(get("WellnessApi/List/" + ATHLETE_ID, server.tokenFor(ATHLETE))).getAsJsonArray();
+        String newest = list.get(list.size() - 1).getAsJsonObject().get("index").getAsString();
+        waitFor(() -> cardValue(main, "fragmentWellness").equals(newest));
     }
 }

@@ -22,6 +22,8 @@ import java.util.stream.Collectors;
  */
 public class FragmentWeightCard extends FragmentDashboardCard {
 
+    Runnable dataChanged;
+
 
     public void setAthleteId(int athleteId) {
         this.athleteId = athleteId;
@@ -32,15 +34,22 @@ public class FragmentWeightCard extends FragmentDashboardCard {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         loadData();
         // Posting "weightChanged" reloads the data and redraws the card.
-        NotificationCenter.defaultCenter().addFunctionForNotification("weightChanged", new Runnable() {
+        dataChanged = new Runnable() {
             @Override
             public void run() {
                 loadData();
             }
-        });
+        };
+        NotificationCenter.defaultCenter().addFunctionForNotification("weightChanged", dataChanged);
         this.setTitleText(this.getContext().getString(R.string.Weight));
         this.setColor(R.color.ThemeDark);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NotificationCenter.defaultCenter().removeFunctionForNotification("weightChanged", dataChanged);
     }
 
     private void loadData() {

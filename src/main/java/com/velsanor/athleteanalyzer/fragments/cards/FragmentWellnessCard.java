@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class FragmentWellnessCard extends FragmentDashboardCard {
 
+    Runnable dataChanged;
+
     public void setAthleteId(int athleteId) {
         this.athleteId = athleteId;
 
@@ -28,15 +30,22 @@ public class FragmentWellnessCard extends FragmentDashboardCard {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         loadData();
         // Posting "wellnessChanged" reloads the data and redraws the card.
-        NotificationCenter.defaultCenter().addFunctionForNotification("wellnessChanged", new Runnable() {
+        dataChanged = new Runnable() {
             @Override
             public void run() {
                 loadData();
             }
-        });
+        };
+        NotificationCenter.defaultCenter().addFunctionForNotification("wellnessChanged", dataChanged);
         this.setTitleText(this.getContext().getString(R.string.Wellness));
         this.setColor(R.color.InfoLight);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NotificationCenter.defaultCenter().removeFunctionForNotification("wellnessChanged", dataChanged);
     }
 
     private void loadData() {
