@@ -126,6 +126,7 @@ public class ReportJobsTest extends CalendarTestCase {
         Calendar now = Calendar.getInstance(); // the week is loaded again with the reported training
         waitFor(() -> week.getMonthChangeListener().onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1)
                 .stream().anyMatch(e -> name.equals(e.getName())));
+        assertTrue(new PersistentDataService(app).listInProgressUnplannedWorkoutList(11).isEmpty()); // D9: no draft left
 
         synchronized (server.store()) {
             Store.Event reported = null;

@@ -122,7 +122,7 @@ public class FragmentCalendar extends Fragment {
                     // After a report, the week tab reloads its events and the report screen is
                     // closed.
                     fragmentCalendarWeek.loadEvents();
-                    reportUnplannedFragment.dismiss();
+                    reportUnplannedFragment.dismiss(false);
                 }
             }, null);
         });
