@@ -167,7 +167,7 @@ public class FragmentCalendarMonth extends Fragment {
 
             @Override
             public String interpretTime(int hour) {
-                return (hour + 1) + ":00";
+                return hour + ":00";
             }
         });
 
