@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.velsanor.athleteanalyzer.api.AthleteAnalyzerApi;
+import com.velsanor.athleteanalyzer.dal.DataService;
 import com.velsanor.athleteanalyzer.dal.NotificationsService;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.utils.AppUtils;
@@ -52,6 +53,7 @@ public class BackgroundJobs {
 
     public void runHourlyJobs()
     {
+        new DataService(context).getUnreadNotificationsCount(this::updateBadgeCount);
         new NotificationsService(context).getExternalNotifications();
     }
 

@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.velsanor.athleteanalyzer.activity.NotificationSettingsActivity;
 import com.velsanor.athleteanalyzer.activity.WellnessReportActivity;
 import com.velsanor.athleteanalyzer.activity.calendar.ViewWorkoutActivity;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.alarm.HalftDayBroadcastReciever;
 import com.velsanor.athleteanalyzer.alarm.HourlyBroadcastReciever;
@@ -22,6 +27,7 @@ import com.velsanor.athleteanalyzer.alarm.WellnessBroadcastReciever;
 import com.velsanor.athleteanalyzer.alarm.WorkoutReminderBroadcastReciever;
 import com.velsanor.athleteanalyzer.api.AthleteAnalyzerApi;
 import com.velsanor.athleteanalyzer.core.AppSession;
+import com.velsanor.athleteanalyzer.dal.network.NetworkRequestQueue;
 import com.velsanor.athleteanalyzer.server.Store;
 import com.velsanor.athleteanalyzer.utils.DateUtils;
 import com.velsanor.athleteanalyzer.utils.FileUtils;
@@ -33,6 +39,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.util.Calendar;
 
@@ -56,6 +64,35 @@ public class BackgroundWorkTest extends PushCase {
         fire(HourlyBroadcastReciever.class);
         waitFor(() -> posted(n.id + 3103) != null);
         assertTrue(posted(n.id + 3103).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Hourly-Run"));
+    }
+
+    // M9
+    @Test
+    public void hourlyJobPutsTheUnreadCountOnTheAppIcon() throws Exception {
+        loginAthlete();
+        serverNotification(11, 21, 1000004, "Robin Holm added Badge-Run to your calendar", 0, "2031-01-03T10:00:00");
+        int unread = 0;
+        synchronized (server.store()) {
+            for (Store.Notification n : server.store().notifications.values()) if (n.userId == 11 && !n.read && !n.closed) unread++;
+        }
+        // The server reads the notifications when it lists them, so the count the job asks for first
+        // must be answered first: one network thread keeps the app's order.
+        RequestQueue serial = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1);
+        serial.start();
+        Constructor<NetworkRequestQueue> make = NetworkRequestQueue.class.getDeclaredConstructor(Context.class);
+        make.setAccessible(true);
+        NetworkRequestQueue queue = make.newInstance(app);
+        Field inner = NetworkRequestQueue.class.getDeclaredField("requestQueue"), instance = NetworkRequestQueue.class.getDeclaredField("instance");
+        inner.setAccessible(true);
+        instance.setAccessible(true);
+        inner.set(queue, serial);
+        instance.set(null, queue);
+        boot();
+        fire(HourlyBroadcastReciever.class);
+        Intent[] badge = new Intent[1];
+        waitFor(() -> (badge[0] = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())).findFirst().orElse(null)) != null);
+        assertEquals(unread, badge[0].getIntExtra("badge_count", -1));
     }
 
     @Test
