@@ -211,6 +211,22 @@ final class CompetitionRoutes {
         return out;
     }
 
+    /** For the athlete's calendar: each saved competition whose day meets [from, to), as an all-day event of type 4. */
+    List<Object> calendarEvents(Store.User a, LocalDateTime from, LocalDateTime to) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject c : competitionsOf(a.userId)) {
+            LocalDateTime d = Json.date(Json.s(c, "date"));
+            if (d == null) continue;
+            LocalDateTime day = d.toLocalDate().atStartOfDay(), end = day.plusDays(1).minusSeconds(1);
+            if (!day.isBefore(to) || !end.isAfter(from)) continue;
+            out.add(obj("eventId", id(c), "eventType", 4, "title", Json.s(c, "name"), "description", summary(c),
+                    "competitionSummary", summary(c), "start", Json.api(day), "end", Json.api(end), "location", Json.s(c, "location"),
+                    "calendarId", a.calendarId, "calendarName", a.name(), "competitionId", id(c), "competitionSport", 1,
+                    "isPast", end.isBefore(LocalDateTime.now())));
+        }
+        return out;
+    }
+
     private Object next(Req r) {
         Store.User a = athlete(r, r.argInt(0));
         LocalDate today = LocalDate.now();

@@ -198,12 +198,12 @@ final class TrainingRoutes {
                 "completedAccordingToPlan", allDone, "completed", e.completed, "reported", e.reported, "isRepeating", false,
                 "bodyMapPartialUrl", "files/img/bodymap-partial-" + e.trainingCategoryId + ".png",
                 "bodyMapFullUrl", "files/img/bodymap-full-" + e.trainingCategoryId + ".png",
-                "comment", e.comment, "competitionId", 0, "trainingCategoryId", e.trainingCategoryId,
+                "comment", e.comment, "trainingCategoryId", e.trainingCategoryId,
                 "expectedRpe", e.expectedRpe, "expectedRpeName", rpeName(e.expectedRpe), "expectedRpeDescription", rpeName(e.expectedRpe),
                 "actualRpe", e.actualRpe, "actualRpeName", e.reported ? rpeName(e.actualRpe) : null,
                 "actualRpeDescription", e.reported ? rpeName(e.actualRpe) : null, "rpeColor", rpeColor(rpe),
                 "specialEventType", e.specialEventType, "link", e.link, "location", e.location,
-                "mapImgUrl", e.location == null ? null : s.img("map-" + e.eventId), "competitionSport", 0, "flowPostType", 100, "actualLengthMinutes", e.actualLengthMinutes,
+                "mapImgUrl", e.location == null ? null : s.img("map-" + e.eventId), "flowPostType", 100, "actualLengthMinutes", e.actualLengthMinutes,
                 "topLevelDescription", c == null ? "" : c.name,
                 "missedTrainingReason", e.missedReasonId > 0 && e.missedReasonId < MISSED.length ? MISSED[e.missedReasonId] : null,
                 "missedTrainingReasonId", e.missedReasonId, "isPast", e.end.isBefore(LocalDateTime.now()));
@@ -225,6 +225,7 @@ final class TrainingRoutes {
         list.sort(Comparator.comparing(e -> e.start));
         List<Object> evs = new ArrayList<>(), weeks = new ArrayList<>();
         for (Store.Event e : list) evs.add(event(e, r.me));
+        evs.addAll(s.competitions.calendarEvents(a, from, to));
         for (Store.WeekEvent w : st.weekEvents.values()) {
             if (w.calendarId != a.calendarId || w.placed) continue;
             LocalDate monday = LocalDate.of(w.year, 6, 1).with(IsoFields.WEEK_OF_WEEK_BASED_YEAR, w.week).with(DayOfWeek.MONDAY);

@@ -125,6 +125,8 @@ public class CalendarJobsTest extends CalendarTestCase {
             for (LocalDate d = LocalDate.now().withDayOfMonth(1); free == null && d.getMonth() == LocalDate.now().getMonth(); d = d.plusDays(1)) {
                 free = d;
                 for (Store.Event e : server.store().events.values()) if (e.calendarId == 111 && e.start.toLocalDate().equals(free)) free = null;
+                // a saved competition shows on its day too
+                for (com.google.gson.JsonObject c : server.store().competitions.values()) if (free != null && String.valueOf(c.get("date")).contains(free.toString())) free = null;
             }
         }
         assertNotNull(free);

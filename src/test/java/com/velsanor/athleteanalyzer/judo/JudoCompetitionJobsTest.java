@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.CoachViewAthleteActivity;
+import com.velsanor.athleteanalyzer.activity.calendar.ViewEventActivity;
 import com.velsanor.athleteanalyzer.activity.competition.ViewCompetitionActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionAddActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionEditActivity;
@@ -31,6 +32,8 @@ import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionViewActi
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchAddActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchVideoTagActivity;
 import com.velsanor.athleteanalyzer.alarm.HalftDayBroadcastReciever;
+import com.velsanor.athleteanalyzer.dal.DataService;
+import com.velsanor.athleteanalyzer.model.api.calendar.EventApiModel;
 import com.velsanor.athleteanalyzer.model.Opponent;
 import com.velsanor.athleteanalyzer.model.api.competition.ListCompetitionApiModel;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
@@ -165,6 +168,30 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         assertEquals("Comments (0)", ((TextView) view.findViewById(R.id.btn_competition_comments)).getText().toString());
         posts.getChildAt(1).performClick();
         assertTrue(next(view).getStringExtra("param_post_model").contains("vs Bo X"));
+    }
+
+    @Test
+    public void calendarShowsSavedCompetitionAndOpensIt() throws Exception {
+        loginAthlete();
+        String name = "Calendar Cup " + System.nanoTime();
+        int id = seed(name, "Ana");
+        java.util.Date from = java.util.Date.from(java.time.LocalDate.parse(DAY).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant());
+        EventApiModel[] got = new EventApiModel[1];
+        new DataService(app).getEvents(11, from, new java.util.Date(from.getTime() + 86_400_000L), r -> {
+            for (EventApiModel e : r.events) if (e.competitionId == id) got[0] = e;
+        });
+        waitFor(() -> got[0] != null);
+        assertEquals(4, got[0].eventType);
+        assertEquals(name, got[0].title);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationManager.showPreviewEvent(host, got[0]);
+        ViewEventActivity event = start(ViewEventActivity.class, next(host));
+        event.findViewById(R.id.btn_view_competition).performClick();
+        ViewCompetitionActivity view = start(ViewCompetitionActivity.class, next(event));
+        LinearLayout posts = view.findViewById(R.id.layout_match_list);
+        waitFor(() -> posts.getChildCount() == 1);
+        assertTrue(texts(posts.getChildAt(0)).contains("vs Ana X"));
     }
 
     @Test
