@@ -129,7 +129,12 @@ public class AthleteAnalyzer extends AppCompatActivity {
         // Start Flow post
         if (notificationType == 4000001) {
             intent = new Intent(this, SingleFlowPostActivity.class);
-            intent.putExtra("param_post_id", Integer.parseInt(extras.getString("entityId")));
+            try {
+                intent.putExtra("param_post_id", Integer.parseInt(extras.getString("entityId")));
+            } catch (NumberFormatException e) {
+                // A missing or non-numeric post id opens the notifications list instead.
+                intent = new Intent(this, ViewNotificationsActivity.class);
+            }
             // clear App back stack before starting SingleFlowPostActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
