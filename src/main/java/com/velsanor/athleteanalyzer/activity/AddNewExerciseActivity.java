@@ -330,6 +330,9 @@ public class AddNewExerciseActivity extends AppCompatActivity {
                     break;
 
                 case R.id.txt_units:
+                    if (listUnitsNames.isEmpty()) {
+                        break;
+                    }
                     openDialog(PICK_UNITS, getString(R.string.Unit), listUnitsNames);
                     break;
 
