@@ -125,7 +125,9 @@ public class AddWorkoutActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // The query is lower-cased with the default locale before the adapter filters on
                 // it.
-                workoutListAdapter.filter(edt_search_workout.getText().toString().toLowerCase(Locale.getDefault()));
+                if (workoutListAdapter != null) {
+                    workoutListAdapter.filter(edt_search_workout.getText().toString().toLowerCase(Locale.getDefault()));
+                }
             }
         });
 

@@ -158,6 +158,27 @@ public class CalendarJobsTest extends CalendarTestCase {
         }
     }
 
+    /** The user types in the workout search before the list has loaded; the screen stays up and offers the workout. */
+    @Test
+    public void searchTypedBeforeTheWorkoutsLoadKeepsTheScreenUp() {
+        String name = unique("Tempo ride");
+        bankWorkout(name);
+        Intent add = new Intent(app, AddWorkoutActivity.class).putExtra(AddWorkoutActivity.PARAM_CALENDAR_ID, 111);
+        AddWorkoutActivity screen;
+        synchronized (server.store()) {
+            screen = Robolectric.buildActivity(AddWorkoutActivity.class, add).setup().get();
+            ((EditText) screen.findViewById(R.id.edt_search_workout)).setText(name.toLowerCase(Locale.ROOT));
+        }
+        ListView list = screen.findViewById(R.id.list_workouts);
+        waitFor(() -> list.getAdapter() != null);
+        settle();
+        assertEquals(name.toLowerCase(Locale.ROOT), text(screen, R.id.edt_search_workout));
+        boolean offered = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            offered |= name.equals(text(list.getAdapter().getView(i, null, list), R.id.item_txt_workout_title));
+        assertTrue(name + " not offered", offered);
+    }
+
     @Test
     public void unplannedWeekEventIsPlacedOnAChosenDay() {
         String name = unique("Easy swim");
