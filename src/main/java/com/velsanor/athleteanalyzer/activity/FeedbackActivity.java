@@ -75,7 +75,7 @@ public class FeedbackActivity extends AppCompatActivity {
      */
     public void displayDialog() {
 
-        Dialog d = new Dialog(context);
+        final Dialog d = new Dialog(context);
         d.setContentView(R.layout.dialog_success_feedback);
         d.setCancelable(true);
         Window window = d.getWindow();
@@ -86,6 +86,7 @@ public class FeedbackActivity extends AppCompatActivity {
         txt_dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                d.dismiss();
                 onBackPressed();
             }
         });
