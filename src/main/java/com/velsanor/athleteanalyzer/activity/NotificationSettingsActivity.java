@@ -131,12 +131,12 @@ public class NotificationSettingsActivity extends AppCompatActivity {
         });
 
         // This runs after the stored toggle was applied and overrides it: without allFeatures both
-        // wellness controls are disabled; with it the time text is enabled even if the switch is
-        // off.
+        // wellness controls are disabled; with it the time text is enabled only while the switch
+        // is on.
         if(user.allFeatures) {
             layout_upgrade_to_pro.setVisibility(View.GONE);
             switch_like_report_your_wellness.setEnabled(true);
-            txt_like_report_your_wellness.setEnabled(true);
+            txt_like_report_your_wellness.setEnabled(switch_like_report_your_wellness.isChecked());
         }
         else {
             layout_upgrade_to_pro.setVisibility(View.VISIBLE);
