@@ -21,6 +21,8 @@ public class ViewImageActivity extends AppCompatActivity {
     public static final String PARAM_IMAGE_URL = "param_image_url";
     public static final String PARAM_COMMENT = "param_comment";
 
+    private Target imageTarget;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +49,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
         // Without a URL nothing is loaded; on a failed load the view stays empty.
         if (imageUrl != null) {
-            Picasso.get().load(imageUrl).into(new Target() {
+            imageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     zoom_img.setImageBitmap(bitmap);
@@ -56,7 +58,8 @@ public class ViewImageActivity extends AppCompatActivity {
                 }
                 @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
-            });
+            };
+            Picasso.get().load(imageUrl).into(imageTarget);
         }
 
         View layout_view_image_comment = findViewById(R.id.layout_view_image_comment);
