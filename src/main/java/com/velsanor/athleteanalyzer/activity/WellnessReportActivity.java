@@ -128,7 +128,7 @@ public class WellnessReportActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
 
                     // Success is recognised only by an "id" key. Parseable JSON without it leaves
-                    // the screen open, closes the dialog and shows no message.
+                    // the screen open, closes the dialog and asks the user to try again.
                     if (jsonObject.has("id")) {
                         PrefUtils.putLong("LAST_WELLNESS_REPORT",
                                 Calendar.getInstance().getTimeInMillis());
@@ -152,6 +152,8 @@ public class WellnessReportActivity extends AppCompatActivity {
                         }
 
                         finish();
+                    } else {
+                        MessageUtils.showPleaseTryAgain(context);
                     }
                 } else {
                     MessageUtils.showPleaseTryAgain(context);
