@@ -61,8 +61,8 @@ public class ViewEventActivity extends BaseViewEventActivity {
         btn_view_competition = findViewById(R.id.btn_view_competition);
         layout_competition_fields.setVisibility(View.GONE);
 
-        // Visibility is decided here from description only. The type 4 branch later replaces the
-        // text but not the visibility.
+        // Visibility is decided here from description. The type 4 branch later replaces both the
+        // text and the visibility.
         if (event.description != null && !event.description.isEmpty()) {
             txt_event_description.setVisibility(View.VISIBLE);
             txt_event_description.setText(event.description);
@@ -163,6 +163,7 @@ public class ViewEventActivity extends BaseViewEventActivity {
             layout_event_type.setVisibility(View.GONE);
 
             txt_event_description.setText(event.competitionSummary);
+            txt_event_description.setVisibility(event.competitionSummary != null && !event.competitionSummary.isEmpty() ? View.VISIBLE : View.GONE);
 
             // Only past competitions link to the competition view.
             if (event.isPast) {
