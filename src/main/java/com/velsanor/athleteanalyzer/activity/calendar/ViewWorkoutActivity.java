@@ -47,6 +47,8 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
     private LinearLayout layout_workout_exercise_list;
     private ImageView image_bodymap;
     private ReportMissedFragment reportMissedFragment;
+    private CharSequence btn_missed_text;
+    private CharSequence btn_done_text;
     /**
      * True while the full description and body map are shown.
      */
@@ -68,6 +70,8 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
         layout_exercise_list = findViewById(R.id.layout_exercise_list);
         btn_missed = findViewById(R.id.btn_missed);
         btn_done = findViewById(R.id.btn_done);
+        btn_missed_text = btn_missed.getText();
+        btn_done_text = btn_done.getText();
 
         layout_workout_status_stamp = findViewById(R.id.layout_workout_status_stamp);
         image_workout_stamp_completed = findViewById(R.id.image_workout_stamp_completed);
@@ -164,10 +168,11 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
                         }
                         refreshEvent(response);
                         // The dialog fragment is created on the first click only; later clicks
-                        // show the same instance again.
+                        // show the same instance again, given the current event.
                         if (reportMissedFragment == null) {
                             reportMissedFragment = NavigationManager.showReportMissed(getSupportFragmentManager(), event, parent);
                         } else {
+                            reportMissedFragment.setEvent(event);
                             reportMissedFragment.show(getSupportFragmentManager(), "");
                         }
                     }
@@ -207,6 +212,10 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
         });
         // A completed report leaves only the done button, relabelled to change the report. A
         // missed report leaves only the missed button, relabelled the same way.
+        btn_missed.setVisibility(View.VISIBLE);
+        btn_done.setVisibility(View.VISIBLE);
+        btn_missed.setText(btn_missed_text);
+        btn_done.setText(btn_done_text);
         if (event.reported) {
             layout_workout_status_stamp.setVisibility(View.VISIBLE);
             if (event.completed) {
@@ -246,9 +255,11 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
 
         image_workout_category.setImageResource(CoreUtils.getTrainingIconByCatId(event.trainingCategoryId));
 
-        // The section is only ever hidden here. This requires exercises to be a non-null list.
+        // The section is hidden when there are no exercises. This requires exercises to be a non-null list.
         if (event.workout.exercises.isEmpty()) {
             layout_workout_exercise_list.setVisibility(View.GONE);
+        } else {
+            layout_workout_exercise_list.setVisibility(View.VISIBLE);
         }
 
         // bodyMapFullUrl is appended to the fixed server prefix, so it must be a path relative to
