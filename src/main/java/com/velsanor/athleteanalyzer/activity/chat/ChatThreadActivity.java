@@ -196,6 +196,7 @@ public class ChatThreadActivity extends AppCompatActivity {
             @Override
             public void run(){
                 MediaPlayer m = MediaPlayer.create(getApplicationContext(), R.raw.chatnotification);
+                m.setOnCompletionListener(MediaPlayer::release);
                 m.start();
                 loadDataFromLastId();
             }
