@@ -62,7 +62,7 @@ public class ViewCompetitionActivity extends AppCompatActivity {
         txt_date.setText(listCompetition.dateText);
         txt_summary.setText(listCompetition.summary);
         btn_competition_comments = findViewById(R.id.btn_competition_comments);
-        btn_competition_comments.setOnClickListener( c -> NavigationManager.showSinglePost(this.activity,competition.competitionPost));
+        btn_competition_comments.setOnClickListener( c -> { if(competition != null) NavigationManager.showSinglePost(this.activity,competition.competitionPost); });
 
 
     }
