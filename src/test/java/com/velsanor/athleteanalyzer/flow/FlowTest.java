@@ -138,6 +138,24 @@ public class FlowTest extends AppTestCase {
         }
     }
 
+    /** The user opens a post from its push, turns the device, and still sees that post once. */
+    @Test
+    public void pushOpenedPostSurvivesRecreation() throws Exception {
+        loginAthlete();
+        String text = "turned " + System.nanoTime();
+        int id = share(ATHLETE, text);
+        Intent push = new Intent(app, AthleteAnalyzer.class).putExtra("data_type", "notification")
+                .putExtra("type", "4000001").putExtra("entityId", String.valueOf(id));
+        Intent next = shadowOf(Robolectric.buildActivity(AthleteAnalyzer.class, push).setup().get()).getNextStartedActivity();
+        ActivityController<SingleFlowPostActivity> single = Robolectric.buildActivity(SingleFlowPostActivity.class, next).setup();
+        waitForPost(single.get(), id);
+
+        single.recreate();
+        assertEquals(text, text(waitForPost(single.get(), id), R.id.txt_description));
+        settle();
+        assertEquals(1, ((ViewGroup) single.get().findViewById(R.id.layout_post_container)).getChildCount());
+    }
+
     @Test
     public void shareTextPostWithSelectedContact() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,

@@ -40,8 +40,9 @@ View layout_post_container;
     View layout_fullscreen;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-
-        super.onCreate(savedInstanceState);
+        // No saved state is restored: FragmentFlowPost has no no-argument constructor, so the post
+        // fragment is added again below.
+        super.onCreate(null);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.activity_single_flow_post);
@@ -110,7 +111,7 @@ View layout_post_container;
 // The fullscreen player views are handed to the fragment before the commit.
 fragment.setFullscreenView(player_view_fullscreen_exo,layout_fullscreen);
 
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Runs the add now rather than on a later main-thread pass.
             supportFragmentManager.executePendingTransactions();
         }
