@@ -168,6 +168,29 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         assertTrue(stored(id).get("date").getAsString().endsWith("-01T00:00:00"));
     }
 
+    /** The user picks 30 February for a new competition and is asked to select a date; nothing is saved. */
+    @Test
+    public void newCompetitionOnThirtiethOfFebruaryIsRefused() throws Exception {
+        loginAthlete();
+        seed("Earlier Cup " + System.nanoTime());
+        openJudoTab();
+        main.get().findViewById(R.id.btn_add_competition).performClick();
+        CompetitionAddActivity add = start(CompetitionAddActivity.class, next(main.get()));
+        settle();
+        String name = "February Cup " + System.nanoTime();
+        ((EditText) add.findViewById(R.id.edt_competition_name)).setText(name);
+        ((Spinner) add.findViewById(R.id.spin_competition_day)).setSelection(30);
+        ((Spinner) add.findViewById(R.id.spin_competition_month)).setSelection(2);
+        ((Spinner) add.findViewById(R.id.spin_competition_year)).setSelection(1);
+        assertEquals("30th", ((Spinner) add.findViewById(R.id.spin_competition_day)).getSelectedItem().toString());
+        add.findViewById(R.id.btn_save_competition).performClick();
+        settle();
+        assertEquals("Please select a date.", lastToast());
+        assertFalse(add.isFinishing());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertNull(storedByName(name));
+    }
+
     @Test
     public void libraryVideoOfAMatchIsKeptAndReopened() throws Exception {
         loginAthlete();

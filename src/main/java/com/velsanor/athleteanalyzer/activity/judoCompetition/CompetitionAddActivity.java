@@ -134,9 +134,9 @@ public class CompetitionAddActivity extends AppCompatActivity {
         listDaysIndex = Arrays.asList(context.getResources().getStringArray(R.array.arr_calendar_days_index));
         listDays = new ArrayList<>();
         listDays.addAll(Arrays.asList(context.getResources().getStringArray(R.array.arr_calendar_days)));
-        // Days 29–31 are appended according to the length of the current month, not the month
-        // picked in the spinner. In a 28-day month only the base entries are offered.
-        switch (calCurDate.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+        // Days 29–31 are appended according to the longest possible month. saveCompetition refuses
+        // a day that the picked month and year do not have.
+        switch (calCurDate.getMaximum(Calendar.DAY_OF_MONTH)) {
             case 31:
                 listDays.add(context.getResources().getString(R.string.Date29th));
                 listDays.add(context.getResources().getString(R.string.Date30th));
@@ -409,6 +409,8 @@ public class CompetitionAddActivity extends AppCompatActivity {
             MessageUtils.showFailureMessage(context, R.string.SelectADate);
         } else if (spin_competition_year.getSelectedItemPosition() == 0) {
             MessageUtils.showFailureMessage(context, R.string.SelectADate);
+        } else if (!isSelectedDayInMonth()) {
+            MessageUtils.showFailureMessage(context, R.string.SelectADate);
         } else {
             // Without a connection nothing is saved, because the local write only happens inside
             // syncCompetition.
@@ -419,6 +421,14 @@ public class CompetitionAddActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    private boolean isSelectedDayInMonth() {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(Calendar.YEAR, Integer.parseInt(listYears.get(spin_competition_year.getSelectedItemPosition())));
+        cal.set(Calendar.MONTH, Integer.parseInt(listMonths.get(spin_competition_month.getSelectedItemPosition())) - 1);
+        return Integer.parseInt(listDaysIndex.get(spin_competition_day.getSelectedItemPosition())) <= cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public void syncCompetition() {
