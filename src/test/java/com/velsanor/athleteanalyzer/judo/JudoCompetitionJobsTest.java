@@ -215,6 +215,26 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         assertEquals("-1", add.getStringExtra("selPosition"));
     }
 
+    /** The user deletes both matches of a competition in quick succession; both rows go and both are deleted on the server. */
+    @Test
+    public void competitionViewDeletesTwoMatchesInARow() throws Exception {
+        loginAthlete();
+        String name = "Both Gone Cup " + System.nanoTime();
+        int id = seed(name, "Ana", "Bo");
+        CompetitionViewActivity view = openCompetition(name);
+        SwipeMenuListView matches = view.findViewById(R.id.list_competition_matches);
+        assertEquals(2, matches.getAdapter().getCount());
+
+        matches.performMenuItemClick(0, 0);
+        nifty().findViewById(R.id.txt_dialog_yes).performClick();
+        matches.performMenuItemClick(1, 0);
+        nifty().findViewById(R.id.txt_dialog_yes).performClick();
+        waitFor(() -> matches.getAdapter().getCount() == 0);
+        settle();
+        assertEquals(0, matches.getAdapter().getCount());
+        assertEquals(0, stored(id).getAsJsonArray("matches").size());
+    }
+
     @Test
     public void editCompetition() throws Exception {
         loginAthlete();

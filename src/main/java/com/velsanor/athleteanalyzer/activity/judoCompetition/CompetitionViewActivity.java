@@ -166,7 +166,8 @@ public class CompetitionViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Mark as deleted locally, then remove from the list once the sync has answered
-                ((Matches) selCompetitions.getListMatches().get(position)).setDeleted(true);
+                final Matches deletedMatch = (Matches) selCompetitions.getListMatches().get(position);
+                deletedMatch.setDeleted(true);
                 competitionMatchesAdapter.notifyDataSetChanged();
 
                 // A blank coach id is stored as null, so an empty string is never passed on as a
@@ -180,8 +181,8 @@ public class CompetitionViewActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String selLogDate, JSONObject jObjCompetition) {
                         // The row is dropped from the list only after the sync has answered, using
-                        // the position captured when the swipe menu was clicked.
-                        selCompetitions.getListMatches().remove(position);
+                        // the match captured when the deletion was confirmed.
+                        selCompetitions.getListMatches().remove(deletedMatch);
                         competitionMatchesAdapter.notifyDataSetChanged();
                     }
                 }).execute();
