@@ -436,9 +436,11 @@ public class MatchAddActivity extends AppCompatActivity
         else
             matches.setOpponentGradeId(null);
 
-        // Win becomes false whenever the win radio is unchecked, so a match with neither radio
-        // checked is saved as a defeat, not null.
-        matches.setWin(radio_result_win.isChecked());
+        // Win is null when neither radio is checked, matching how onCreate reads it back.
+        if(radio_result_win.isChecked() || radio_result_defeat.isChecked())
+            matches.setWin(radio_result_win.isChecked());
+        else
+            matches.setWin(null);
 
         // Grip is 0 for left, 1 for right, and null when neither is chosen, matching how onCreate
         // reads it back.
@@ -447,14 +449,13 @@ public class MatchAddActivity extends AppCompatActivity
         else
             matches.setOpponentGrip(null);
 
-        // An id-less match or a new-match screen appends to the list; otherwise the entry at
-        // selPosition is replaced. When editing, that entry is usually the same object already
-        // mutated in place.
-        if (matches.getId() == null || selPosition.equals("-1"))
+        // A match not yet in the list is appended; otherwise the entry at selPosition is replaced.
+        // When editing, that entry is usually the same object already mutated in place.
+        if (!selCompetitions.getListMatches().contains(matches))
         {
             selCompetitions.getListMatches().add(matches);
         }
-        else
+        else if (!selPosition.equals("-1"))
         {
             selCompetitions.getListMatches().set(Integer.parseInt(this.selPosition), matches);
         }
