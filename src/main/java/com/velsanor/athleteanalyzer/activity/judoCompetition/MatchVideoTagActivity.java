@@ -443,9 +443,13 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
 
                 case R.id.btn_select_from_video_library:
                     // A library pick makes the video id the only source, clearing the YouTube URL
-                    // and the local path. The first URL in the response is played, so an empty
-                    // urls list throws IndexOutOfBoundsException.
+                    // and the local path. The first URL in the response is played; a video with
+                    // no URLs yet is not taken.
                     NavigationManager.showPickVideo((Activity) context, selUser.userId, (video, videoUrl) -> {
+                        if (videoUrl.urls.isEmpty()) {
+                            MessageUtils.showPleaseTryAgain(context);
+                            return;
+                        }
                         IsYoutube = false;
                         edt_youtube_url.setText("");
                         video_player.setVisibility(View.VISIBLE);
@@ -694,6 +698,12 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handlerHideControl.removeCallbacks(runnableHideControl);
+        super.onDestroy();
+    }
+
     private void initializeVideoPlayer(String uri) {
         try {
             video_player.setSource(Uri.parse(uri));
@@ -922,9 +932,9 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
             @Override
             public void onClick(View view) {
                 VideoUploadService videoUploadService = new VideoUploadService(activity);
-                // The local file is shown only after the library-status request succeeds, whether
-                // or not the upload may start. If the request fails, the error callback does
-                // nothing and the chooser stays on screen.
+                // The local file is shown once the library-status request answers, whether or
+                // not the upload may start. If the request fails, a retry message is shown and the
+                // local file is shown without uploading.
                 videoUploadService.getLibraryStatus(selUser.userId,
                         false,
                         new DataResponse<VideoLibraryStatusApiModel>() {
@@ -938,6 +948,8 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
                                 flipView(videofilePath);
                             }
                         }, error -> {
+                            MessageUtils.showPleaseTryAgain(context);
+                            flipView(videofilePath);
                         });
                 dialogBuilder.dismiss();
             }
@@ -1061,13 +1073,13 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
     }
 
     /**
-     * The current position is read from whichever player matches IsYoutube, so youtube_player must
-     * already be initialised whenever IsYoutube is true.
+     * The current position is read from whichever player matches IsYoutube; it is 0 while
+     * youtube_player is not yet initialised.
      */
     private int getVideoTime() {
         int seconds = 0;
         if (IsYoutube) {
-            seconds = DateUtils.milliToS(youtube_player.getCurrentTimeMillis());
+            seconds = youtube_player != null ? DateUtils.milliToS(youtube_player.getCurrentTimeMillis()) : 0;
         } else {
             seconds = DateUtils.milliToS(video_player.getCurrentPosition());
         }
@@ -1115,7 +1127,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
 
         Events previousEvent = adapterMatchEvents.getPreviousEvent(getVideoTime());
         if (previousEvent != null) {
-            if (previousEvent.getTimeEventType() == 0) {
+            if (previousEvent.getTimeEventType() != null && previousEvent.getTimeEventType() == 0) {
                 btn_hajime_mate.setText("Mate");
             } else {
                 btn_hajime_mate.setText("Hajime");
@@ -1134,6 +1146,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
         tempPosition = -1;
         int seekMilli = adapterMatchEvents.getItem(position).getVideoTime() * 1000;
         if (IsYoutube) {
+            if (youtube_player == null) return;
             youtube_player.seekToMillis(seekMilli);
             if (!youtube_player.isPlaying()) {
                 youtube_player.play();
@@ -1291,7 +1304,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
      */
     private void initTechniqueView(final int position, final Events selEvent) {
         if (IsYoutube) {
-            youtube_player.pause();
+            if (youtube_player != null) youtube_player.pause();
         } else {
             video_player.pause();
         }
@@ -1628,7 +1641,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
      */
     private void initWarningView(final int position, final Events selEvent) {
         if (IsYoutube) {
-            youtube_player.pause();
+            if (youtube_player != null) youtube_player.pause();
         } else {
             video_player.pause();
         }
@@ -1962,8 +1975,8 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
             try {
                 return AthleteAnalyzerApi.getVideoUrls(selVideo.getId());
             } catch (Exception e1) {
-                // Any failure becomes a null result, which only dismisses the dialog and leaves
-                // the chooser hidden.
+                // Any failure becomes a null result, which dismisses the dialog, shows a retry
+                // message and leaves the chooser hidden.
                 return null;
             }
         }
@@ -1991,6 +2004,8 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
                     MessageUtils.showPleaseTryAgain(context);
                     e.printStackTrace();
                 }
+            } else {
+                MessageUtils.showPleaseTryAgain(context);
             }
             dialog.dismiss();
         }
