@@ -136,6 +136,27 @@ public class WeightWellnessTest extends HomeTestBase {
         }
     }
 
+    /** An athlete on imperial units enters 320.4 lbs; the server holds that weight and the log shows it. */
+    @Test
+    public void anImperialAthleteEntersAWeightAboveThreeHundredPounds() throws Exception {
+        Store.User athlete = server.store().userByEmail(ATHLETE);
+        synchronized (server.store()) {
+            athlete.measurementSystem = 1;
+        }
+        try {
+            WeightActivity log = openWeightLog(openHome());
+            int before = athleteWeights().size();
+            enterWeight(log, 320, 4, "", "");
+            waitFor(() -> added(before) != null);
+            assertEquals(320.4 * 0.45359237, added(before).kg, 1e-9);
+            waitFor(() -> text(log, R.id.txt_latest_weight).equals("320.4 lbs"));
+        } finally {
+            synchronized (server.store()) {
+                athlete.measurementSystem = 0;
+            }
+        }
+    }
+
     // E1: a weight left at zero
     @Test
     public void aWeightLeftAtZeroIsRefusedAndTheEntryStaysOpen() throws Exception {

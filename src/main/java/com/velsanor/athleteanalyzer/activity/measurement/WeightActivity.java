@@ -112,10 +112,10 @@ public class WeightActivity extends AppCompatActivity {
         this.text_height = findViewById(R.id.text_height);
         this.text_body_fat = findViewById(R.id.text_body_fat);
         this.main = findViewById(R.id.main);
-        // Whole units range from 0 to 300. The "." formatter makes this picker and the tenths
-        // picker read together, as in "72." followed by "4 kg".
+        // Whole units range from 0 to 300 kg, or the same weight in pounds. The "." formatter
+        // makes this picker and the tenths picker read together, as in "72." followed by "4 kg".
         main.setMinValue(0);
-        main.setMaxValue(300);
+        main.setMaxValue(useImperial ? (int) Math.ceil(300 / 0.45359237) : 300);
         main.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int i) {
@@ -377,6 +377,10 @@ public class WeightActivity extends AppCompatActivity {
                     // the last digit dropped: 82.47 lbs gives main 82, temp2 47, decimal 4, so the
                     // pickers read 82.4 lbs.
                     int temp2 = (int)Math.round(temp1*100.0);
+                    if (temp2 >= 100) {
+                        this.main.setValue(this.main.getValue() + 1);
+                        temp2 -= 100;
+                    }
                     this.decimal.setValue(temp2/10);
                 } else {
                     this.main.setValue((int) Math.floor(latest.weight));
@@ -384,6 +388,10 @@ public class WeightActivity extends AppCompatActivity {
                     // Same split as the imperial branch: 72.46 kg gives main 72, temp2 46, decimal
                     // 4. The second decimal is cut off, not rounded.
                     int temp2 = (int) Math.round(temp1 * 100.0);
+                    if (temp2 >= 100) {
+                        this.main.setValue(this.main.getValue() + 1);
+                        temp2 -= 100;
+                    }
                     this.decimal.setValue(temp2 / 10);
                 }
 
