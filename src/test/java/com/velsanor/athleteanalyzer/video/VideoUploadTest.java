@@ -260,6 +260,32 @@ public class VideoUploadTest extends AppTestCase {
         });
     }
 
+    /** A quick double tap on the studio's Save saves one video on the server and queues one upload. */
+    @Test
+    public void aDoubleTapOnTheStudioSaveSavesOneVideo() throws Exception {
+        PrefUtils.putBoolean("key_studio_intro_show", true);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File file = videoFile("twice" + System.nanoTime(), 3000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.img_menu_studio).performClick();
+        waitFor(() -> main.findViewById(R.id.btn_upload_video) != null);
+        main.findViewById(R.id.btn_upload_video).performClick();
+        UploadManagerActivity manager = Robolectric.buildActivity(UploadManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        answerPicker(manager, file);
+
+        View save = manager.findViewById(R.id.btn_save_studio_upload);
+        save.performClick();
+        if (save.isEnabled()) save.performClick();
+        waitFor(manager::isFinishing);
+        settle();
+        synchronized (server.store()) {
+            assertEquals(1, server.store().videos.values().stream().filter(v -> file.getName().equals(v.fileName)).count());
+        }
+        assertEquals(1, VideoUploadManager.getInstance(app).getUploadQueue().size());
+    }
+
     @Test
     public void pickerStaysClosedWhenOfflineOrStorageIsFullAndACancelledPickQueuesNothing() throws Exception {
         UploadManagerActivity manager = openUploadManagerFromNotification();

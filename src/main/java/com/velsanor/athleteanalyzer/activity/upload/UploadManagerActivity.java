@@ -379,6 +379,8 @@ public class UploadManagerActivity extends AppCompatActivity {
                         btn_save_studio_upload.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                btn_save_studio_upload.setEnabled(false);
+                                files.clear();
                                 files.add(new SaveVideoFileApiModel(f.getName(), f.length(), AppSession.getInstance().getCurrentUserId(), true, edit_studio_name.getText().toString(), edit_studio_description.getText().toString()));
                                 saveFiles(files, listChosenVideos);
                             }
@@ -445,6 +447,7 @@ public class UploadManagerActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                btn_save_studio_upload.setEnabled(true);
             }
         });
     }
