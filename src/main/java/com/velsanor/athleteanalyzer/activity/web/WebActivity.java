@@ -47,7 +47,7 @@ public class WebActivity extends AppCompatActivity {
     protected void loadPage() {
         if (AppUtils.isInternetAvailable(this)) {
             String authParams = "token=" + PrefUtils.getString("PREF_TOKEN");
-            webView.postUrl(Constants.SERVER_URL + pageUrl, EncodingUtils.getBytes(authParams, "BASE64"));
+            webView.postUrl(Constants.SERVER_URL + pageUrl, EncodingUtils.getBytes(authParams, "UTF-8"));
         } else {
             MessageUtils.showNoInternetAvailable(this);
         }
