@@ -99,6 +99,7 @@ public class EventExerciseListAdapter extends BaseAdapter {
             });
         } else {
             viewHolder.item_image_info_toggle.setVisibility(View.GONE);
+            viewHolder.layout_exercise_container.setOnClickListener(null);
         }
 
         if (isGroupExercise) {
@@ -116,15 +117,18 @@ public class EventExerciseListAdapter extends BaseAdapter {
 
         // Every bind starts with the extra section collapsed.
         viewHolder.hideExtra();
+        viewHolder.isShowingExtra = false;
 
         if (exercise.comment != null) {
             viewHolder.exercise_description.setText(exercise.comment);
+            viewHolder.exercise_description.setVisibility(View.VISIBLE);
         } else {
             viewHolder.exercise_description.setVisibility(View.GONE);
         }
 
         if (exercise.link != null) {
             viewHolder.exercise_link.setText(exercise.link);
+            viewHolder.exercise_link.setVisibility(View.VISIBLE);
         } else {
             viewHolder.exercise_link.setVisibility(View.GONE);
         }
@@ -141,8 +145,12 @@ public class EventExerciseListAdapter extends BaseAdapter {
         // shows only time. Any other type is checked for being a group.
         if (exercise.type == 0) {
             viewHolder.layout_exercise_time.setVisibility(View.GONE);
+            viewHolder.layout_exercise_set.setVisibility(View.VISIBLE);
+            viewHolder.layout_exercise_repetitions.setVisibility(View.VISIBLE);
             if (exercise.hasNoAmount) {
                 viewHolder.layout_exercise_amount.setVisibility(View.GONE);
+            } else {
+                viewHolder.layout_exercise_amount.setVisibility(View.VISIBLE);
             }
 
             // The unit labels come from string resources and are appended after the reported
