@@ -225,6 +225,8 @@ public class MatchEventsAdapter extends BaseAdapter {
 
                 if (currPenalty != null) {
                     vh.item_txt_event_title.setText(((Common) currPenalty).getName());
+                } else {
+                    vh.item_txt_event_title.setText("");
                 }
             }
 
