@@ -126,6 +126,7 @@ public class VideoLibraryAdapter extends BaseAdapter {
             }
         } else if (currVideo.status == 3) {
             vh.item_txt_video_date.setText(R.string.FailedVideosText);
+            Picasso.get().cancelRequest(vh.item_image_video);
             vh.item_image_video.setImageResource(android.R.drawable.ic_delete);
 
             vh.item_image_video.setVisibility(View.VISIBLE);
