@@ -99,13 +99,6 @@ public class BackgroundJobs {
         AsyncGetCompetition()
         {
             this.userId = AppSession.getInstance(context).getCurrentUserId();
-            if(this.userId != 0) {
-                // Stored competitions are deleted before any page is fetched, so a failed fetch
-                // leaves the list empty or partial. User id 0 skips the delete, but the fetch
-                // still runs with "0".
-                boolean result = FileUtils.deleteCompetitionsFromStorage(context, null, this.userId + "");
-                Log.w("Delete Competitions", "BGS > Old Competition File >> "+result+" for user >> "+userId);
-            }
         }
 
         @Override
@@ -115,12 +108,22 @@ public class BackgroundJobs {
             {
                 // a failed request ends paging instead of retrying forever
                 boolean isFinished = true;
+                boolean isFirstPage = true;
                 do {
                     String response = (AthleteAnalyzerApi.getJudoCompetitionList(userId+"", next, null));
                     if (response != null) {
 
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("competitions"));
+
+                        if(isFirstPage && this.userId != 0) {
+                            // Stored competitions are deleted only after the first page has been
+                            // fetched, so a failure on a later page leaves the list partial. User id
+                            // 0 skips the delete, but the fetch still runs with "0".
+                            boolean result = FileUtils.deleteCompetitionsFromStorage(context, null, this.userId + "");
+                            Log.w("Delete Competitions", "BGS > Old Competition File >> "+result+" for user >> "+userId);
+                        }
+                        isFirstPage = false;
 
                         FileUtils.addUpdateMoreCompetition(context, jsonArray, null, userId+"");
 
@@ -136,6 +139,8 @@ public class BackgroundJobs {
                         else
                             isFinished = true;
 
+                    } else {
+                        isFinished = true;
                     }
                 }while(!isFinished);
 
