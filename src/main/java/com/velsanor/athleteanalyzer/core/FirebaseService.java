@@ -66,8 +66,10 @@ public class FirebaseService extends FirebaseMessagingService {
                     // log.
                     if(messageId>0 && threadId>0) {
                         ChatHandler chatHandler = ChatHandler.getInstance(this);
-                        chatHandler.newMessageReceived(messageId, threadId, remoteMessage.getNotification().getTitle(),
-                                remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getImageUrl().toString());
+                        RemoteMessage.Notification notification = remoteMessage.getNotification();
+                        Uri imageUrl = notification != null ? notification.getImageUrl() : null;
+                        chatHandler.newMessageReceived(messageId, threadId, notification != null ? notification.getTitle() : null,
+                                notification != null ? notification.getBody() : null, imageUrl != null ? imageUrl.toString() : null);
                     }
                 } else if (data_type.equals("notification")) {
                     String id = data.getString("notificationId");

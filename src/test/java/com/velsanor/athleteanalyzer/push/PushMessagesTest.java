@@ -102,6 +102,31 @@ public class PushMessagesTest extends PushCase {
         assertEquals(77, thread.getIntExtra("param_thread_id", 0));
     }
 
+    /** A chat push from a sender without a picture shows the message in the chat notification. */
+    @Test
+    public void chatPushFromASenderWithoutPictureShowsTheMessage() throws Exception {
+        loginAthlete();
+        push("data_type", "chatmessage", "messageId", "9002", "threadId", "78",
+                "gcm.n.e", "1", "gcm.n.title", "Robin Holm", "gcm.n.body", "No picture, still here");
+        waitFor(() -> posted(10000 + 78) != null);
+
+        Notification shown = posted(10000 + 78);
+        assertTrue(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("No picture, still here"));
+        assertEquals(78, open(shown).getIntExtra("param_thread_id", 0));
+    }
+
+    /** A data-only chat push shows the chat notification, whose tap opens the thread. */
+    @Test
+    public void dataOnlyChatPushShowsTheNotification() throws Exception {
+        loginAthlete();
+        push("data_type", "chatmessage", "messageId", "9003", "threadId", "79");
+        waitFor(() -> posted(10000 + 79) != null);
+
+        Intent thread = open(posted(10000 + 79));
+        assertEquals(ChatThreadActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(79, thread.getIntExtra("param_thread_id", 0));
+    }
+
     @Test
     public void pingRearmsTheAlarms() throws Exception {
         loginAthlete();

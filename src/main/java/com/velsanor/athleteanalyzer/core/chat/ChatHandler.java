@@ -152,7 +152,7 @@ public class ChatHandler {
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
             String appName = mContext.getResources().getString(R.string.app_name);
-            String notificationText = this.text;
+            String notificationText = this.text != null ? this.text : "";
 
             String notificationTitle = appName;
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
