@@ -7,15 +7,13 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.velsanor.athleteanalyzer.dal.DataService;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.microsoft.windowsazure.messaging.Registration;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Registers this device's FCM token with the Azure Notification Hub. It keeps the last
@@ -27,10 +25,10 @@ public class RegistrationIntentService extends IntentService {
     private NotificationHub hub;
 
     /**
-     * Static so that unRegister can reach the last token. It stays null until the success listener
-     * has run in this process.
+     * Static so that unRegister can reach the last token. It stays null until a token has been
+     * fetched in this process.
      */
-    private static String FCM_token =null;
+    private static volatile String FCM_token =null;
 
     public RegistrationIntentService() {
         super(TAG);
@@ -42,19 +40,12 @@ public class RegistrationIntentService extends IntentService {
 
         try {
             // Get Firebase Instance ID Token
-            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
-                @Override
-                public void onSuccess(InstanceIdResult instanceIdResult) {
-                    FCM_token = instanceIdResult.getToken();
-                    Log.d(TAG, "FCM Registration Token: " + FCM_token);
-                }
-            });
+            // This runs on the worker thread, so wait for the token task to complete
+            InstanceIdResult instanceIdResult = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId());
+            FCM_token = instanceIdResult.getToken();
+            Log.d(TAG, "FCM Registration Token: " + FCM_token);
 
-            // Give the token listener time to deliver the token
-            TimeUnit.SECONDS.sleep(2);
-
-            // The two-second sleep above is the only wait for the token. If the listener has not
-            // fired by then, register() runs with a null or stale FCM_token.
+            // The token is current here, so register() runs with it.
             String regID = null;
             String registrationID = sharedPreferences.getString("registrationID", null);
 
@@ -62,11 +53,13 @@ public class RegistrationIntentService extends IntentService {
             // from the current one.
             if (registrationID == null) {
                 regID = register(); // Call the azure register method and return the registration ID
+                if (regID == null) throw new IllegalStateException("NH Registration failed");
                 Log.d(TAG, "New NH Registration Successfully - RegId : " + regID);
                 sharedPreferences.edit().putString("registrationID", regID).apply();
                 sharedPreferences.edit().putString("FCMtoken", FCM_token).apply();
             } else if (!sharedPreferences.getString("FCMtoken", "").equals(FCM_token)) {
                 regID = register(); // Call the azure register method and return the registration ID
+                if (regID == null) throw new IllegalStateException("NH Registration failed");
                 Log.d(TAG, "New NH Registration Successfully - RegId : " + regID);
                 sharedPreferences.edit().putString("registrationID", regID).apply();
                 sharedPreferences.edit().putString("FCMtoken", FCM_token).apply();
