@@ -124,6 +124,7 @@ public class ServiceUploadVideo extends Service {
 
         @Override
         protected Boolean doInBackground(String... str) {
+            BufferedInputStream bis = null;
             try {
                 // a cancelled task leaves the whole queue, not just the current file
                 uploadLoop:
@@ -170,7 +171,7 @@ public class ServiceUploadVideo extends Service {
                         // Each read sends up to 20,000,000 bytes in one request.
                         byte[] buffer = new byte[20000000];
 
-                        BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+                        bis = new BufferedInputStream(new FileInputStream(file));
                         // Skip the bytes already on the server so progress starts there, e.g. 5 MB
                         // of a 20 MB file shows 25%.
                         if (fromSize > 0) {
@@ -205,11 +206,14 @@ public class ServiceUploadVideo extends Service {
                                     break;
                                 }
                             } else {
-                                // A null response ends this file's chunk loop, and the steps below
-                                // still run for it.
-                                break;
+                                // A null response ends this file's chunk loop and moves on to the
+                                // next video without marking this one as done.
+                                bis.close();
+                                count += 1;
+                                continue uploadLoop;
                             }
                         }
+                        bis.close();
                         Log.w("VIDEO UPLOAD", "VIDEO UPLOAD > UPDATED DONE");
                         updateProgress(fileId, 100, 100, getResources().getString(R.string.VideoUploadedSuccessfully), "", count);
                         // The pause keeps each status visible for about a second.
@@ -236,6 +240,13 @@ public class ServiceUploadVideo extends Service {
             } catch (Exception ignored) {
                 // Any exception ends the whole queue, not just the current video.
                 return false;
+            } finally {
+                if (bis != null) {
+                    try {
+                        bis.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             return true;
         }
@@ -254,6 +265,13 @@ public class ServiceUploadVideo extends Service {
                 Log.w("VIDEO UPLOAD", "VIDEO UPLOAD > ALL UPLOADED & DESTROYED");
             } else {
                 Log.w("VIDEO UPLOAD", "VIDEO UPLOAD > PARTIALLY UPLOADED & DESTROYED");
+            }
+            // Videos appended after the loop's last size check still need a task.
+            if (b && listUploadVideo.size() > count) {
+                asyncUploadVideo = new AsyncUploadVideo();
+                asyncUploadVideo.count = count;
+                asyncUploadVideo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                return;
             }
             // Called directly to cancel notifications, clear the queue and stop the service when
             // the task ends.
