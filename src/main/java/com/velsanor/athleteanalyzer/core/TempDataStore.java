@@ -55,9 +55,8 @@ public class TempDataStore {
     }
 
     protected void sortExerciseList() {
-        // Exercises sort case-sensitively by name, while workouts sort case-insensitively; a null
-        // name throws.
-        exercises.sort((p1, p2) -> p1.name.compareTo(p2.name));
+        // Exercises sort case-insensitively by name, like workouts; a null name throws.
+        exercises.sort((p1, p2) -> p1.name.toLowerCase().compareTo(p2.name.toLowerCase()));
     }
 
     public void expireExercises() {
