@@ -134,11 +134,19 @@ public class ChatHandler {
                 if (this.imageUrl != null) {
                     URL url = new URL(this.imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    in = connection.getInputStream();
-                    Bitmap myBitmap = BitmapFactory.decodeStream(in);
-                    return myBitmap;
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        in = connection.getInputStream();
+                        try {
+                            Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                            return myBitmap;
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
