@@ -455,7 +455,7 @@ public class ChatDataService extends DataService {
     }
 
     /**
-     * The caller hears nothing on failure, because the error listener is empty.
+     * On failure, showError runs and networkResponse is never called.
      */
     public void leaveThread(int threadId, final EmptyResponse networkResponse){
         JsonPostEmptyResponseRequest request = new JsonPostEmptyResponseRequest( "/ChatApi/LeaveThread/" + threadId,
@@ -469,6 +469,7 @@ public class ChatDataService extends DataService {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showError();
                     }
                 });
 
@@ -476,7 +477,7 @@ public class ChatDataService extends DataService {
     }
 
     /**
-     * The caller hears nothing on failure, because the error listener is empty.
+     * On failure, showError runs and networkResponse is never called.
      */
     public void deleteThread(int threadId, final EmptyResponse networkResponse){
         JsonPostEmptyResponseRequest request = new JsonPostEmptyResponseRequest( "/ChatApi/deleteThread/" + threadId,
@@ -490,6 +491,7 @@ public class ChatDataService extends DataService {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showError();
                     }
                 });
 
