@@ -1177,7 +1177,7 @@ public class DataService {
 
     public void deleteCacheWeights(int userId) {
         String weightsFilename = FILE_WEIGHTS + userId;
-        FileStorageManager.deleteAllJsonWithPrefixObjects(context, weightsFilename);
+        FileStorageManager.deleteJsonObject(context, weightsFilename);
     }
 
     /**
