@@ -83,8 +83,8 @@ public class NotificationsService {
     }
 
     /**
-     * In a batch, only the first notification plays sound, so the whole batch makes one alert. A
-     * null or empty array does nothing.
+     * In a batch, only the first notification that is shown plays sound, so the whole batch makes
+     * one alert. A null or empty array does nothing.
      */
     public void showLocalNotifications(NotificationApiModel[] notificationApiModel) {
         if (notificationApiModel != null && notificationApiModel.length > 0) {
@@ -93,7 +93,7 @@ public class NotificationsService {
             for (NotificationApiModel n : notificationApiModel) {
 
                 showLocalNotification(n, playSound);
-                playSound = false;
+                playSound = playSound && !n.showLocalNotification;
             }
         }
     }
@@ -220,11 +220,19 @@ public class NotificationsService {
                 if (n.imageUrl != null) {
                     URL url = new URL(n.imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    in = connection.getInputStream();
-                    Bitmap myBitmap = BitmapFactory.decodeStream(in);
-                    return myBitmap;
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        in = connection.getInputStream();
+                        try {
+                            Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                            return myBitmap;
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
