@@ -57,17 +57,24 @@ public final class FileStorageManager {
         // MODE_PRIVATE replaces any existing file of this name. openFileOutput only accepts a
         // plain name without a path separator.
         FileOutputStream fileOut = context.openFileOutput(key, Context.MODE_PRIVATE);
-        ObjectOutputStream objOut = new ObjectOutputStream(fileOut);
-        objOut.writeObject(obj);
-        // Closing the object stream first flushes its buffered bytes into the file stream.
-        objOut.close();
-        fileOut.close();
+        try {
+            ObjectOutputStream objOut = new ObjectOutputStream(fileOut);
+            objOut.writeObject(obj);
+            // Closing the object stream first flushes its buffered bytes into the file stream.
+            objOut.close();
+        } finally {
+            fileOut.close();
+        }
     }
 
     public static Object readObject(Context context, String key) throws IOException, ClassNotFoundException {
         FileInputStream fileIn = context.openFileInput(key);
-        ObjectInputStream objIn = new ObjectInputStream(fileIn);
-        return objIn.readObject();
+        try {
+            ObjectInputStream objIn = new ObjectInputStream(fileIn);
+            return objIn.readObject();
+        } finally {
+            fileIn.close();
+        }
     }
 
     public static void tryWriteJsonObject(Context context, String key, Object obj)
@@ -117,11 +124,14 @@ public final class FileStorageManager {
 
             File file = new File(context.getFilesDir(),  key + ".json");
             FileReader reader = new FileReader(file);
-            Gson gson = new Gson();
-            // Gson yields null for an empty file.
-            T obj = gson.fromJson(reader, cls);
-            reader.close();
-            return obj;
+            try {
+                Gson gson = new Gson();
+                // Gson yields null for an empty file.
+                T obj = gson.fromJson(reader, cls);
+                return obj;
+            } finally {
+                reader.close();
+            }
         } catch (FileNotFoundException e) {
 
             Log.e("login activity", "File not found: " + e.toString());
@@ -131,7 +141,7 @@ public final class FileStorageManager {
         }
         catch (IllegalStateException ee){
 
-            deleteObject(context, key);
+            deleteJsonObject(context, key);
         }
         catch (Exception e) {
 
@@ -181,7 +191,7 @@ public final class FileStorageManager {
     public static void deleteJsonObject(Context context, String key)
     {
         try{
-            context.deleteFile(key + ".json");
+            new File(context.getFilesDir(), key + ".json").delete();
         } catch (NullPointerException e){
             Log.e("deleteJsonObject", "deleteJsonObject failed", e);
         }
