@@ -87,8 +87,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         PrefUtils.initPreference(this);
 
-        // Made with a context before any fragment exists, since BaseFragment takes the instance
-        // without one.
+        // Made with a context before any fragment exists.
         AppSession appSession = AppSession.getInstance(this);
         user = appSession.getCurrentUser();
         if (user == null) {

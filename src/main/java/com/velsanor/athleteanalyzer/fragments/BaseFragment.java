@@ -1,5 +1,7 @@
 package com.velsanor.athleteanalyzer.fragments;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 
 import com.velsanor.athleteanalyzer.core.AppSession;
@@ -11,6 +13,11 @@ public class BaseFragment extends Fragment {
     protected AppSession appSession;
 
     public BaseFragment() {
-        appSession = AppSession.getInstance(getContext());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        appSession = AppSession.getInstance(context);
     }
 }
