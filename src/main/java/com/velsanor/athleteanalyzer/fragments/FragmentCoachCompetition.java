@@ -192,6 +192,7 @@ public class FragmentCoachCompetition extends Fragment {
         // Every reload starts from an empty list with a fresh adapter. IsFirstTime makes the first
         // request show the progress dialog.
         IsFirstTime = true;
+        next = "";
         listCompetitions = new ArrayList<>();
         cAdapter = new CompetitionAdapter(getActivity(), listCompetitions);
         list_competitions.setAdapter(cAdapter);
@@ -233,7 +234,7 @@ public class FragmentCoachCompetition extends Fragment {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Competitions motive = listCompetitions.get(position);
+                final Competitions motive = listCompetitions.get(position);
                 // The flag is set before the cache write, so both the stored copy and the sync
                 // payload carry the deleted state.
                 motive.setDeleted(true);
@@ -242,7 +243,7 @@ public class FragmentCoachCompetition extends Fragment {
                 new AsyncSyncCompetition(getActivity(), jObj, new AsyncSyncCompetition.ResponseListener() {
                     @Override
                     public void onResponse(String jsonRes, JSONObject jObjCompetition) {
-                        listCompetitions.remove(position);
+                        listCompetitions.remove(motive);
                         cAdapter.notifyDataSetChanged();
                     }
                 }).execute();
@@ -309,8 +310,8 @@ public class FragmentCoachCompetition extends Fragment {
 
         @Override
         protected String doInBackground(Object... params) {
-            // Any failure yields null. onPostExecute then only dismisses the dialog and leaves the
-            // list as it was.
+            // Any failure yields null. onPostExecute then dismisses the dialog and shows the
+            // cached competitions.
             String res = null;
             try {
                 // Sends the page cursor and the stored last-sync date. The date is empty until one
@@ -327,7 +328,7 @@ public class FragmentCoachCompetition extends Fragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
-            if (IsFirstTime && pd != null && pd.isShowing()) {
+            if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
 
@@ -355,6 +356,8 @@ public class FragmentCoachCompetition extends Fragment {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            } else {
+                bindViewFromJson(FileUtils.getCompetitionList(getActivity(), "" + user.userId, "" + selAthlete.userId));
             }
         }
     }
