@@ -55,11 +55,14 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.IsoFields;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +106,14 @@ public class AthleteHomeTest extends HomeTestBase {
             if (tag.equals(f.getTag()) && f.getView() != null && f.getView().isShown()) return f.getView();
         }
         return null;
+    }
+
+    private static List<View> shownCards(MainActivity main, String tag) {
+        List<View> views = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (tag.equals(f.getTag()) && f.getView() != null && f.getView().isShown()) views.add(f.getView());
+        }
+        return views;
     }
 
     private static Fragment shownTab(MainActivity main) {
@@ -430,6 +441,23 @@ public class AthleteHomeTest extends HomeTestBase {
         assertEquals(WellnessReportActivity.class.getName(), wellness.intent.getComponent().getClassName());
         shadowOf(hub).receiveResult(wellness.intent, 0, new Intent());
         assertTrue(hub.isFinishing());
+    }
+
+    /** Coming back to the app after the home showed its Performance card still shows one Performance and one InjuryRisk card. */
+    @Test
+    public void comingBackToTheAppShowsEachTsbCardOnce() throws Exception {
+        loginAthlete();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor(() -> shownCard(main, "performanceFragment") != null && shownCard(main, "acFragment") != null);
+        settle();
+        List<View> before = shownCards(main, "performanceFragment");
+
+        home.pause().resume();
+        waitFor(() -> !shownCards(main, "performanceFragment").equals(before));
+        settle();
+        assertEquals(1, shownCards(main, "performanceFragment").size());
+        assertEquals(1, shownCards(main, "acFragment").size());
     }
 
     // Rules: the cards answer from a fresh cache without asking the server again.

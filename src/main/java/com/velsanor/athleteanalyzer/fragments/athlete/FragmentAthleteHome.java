@@ -102,6 +102,7 @@ public class FragmentAthleteHome extends BaseFragment
     TsbCard performanceFragment;
     TsbCard acFragment;
     ViewPager pager_workouts;
+    private ViewPager.OnPageChangeListener workoutsPageListener;
     /**
      * Holds one card per workout, plus a placeholder card for each day without workouts, so every
      * day of the week has at least one page. It is sorted by date before it is bound to the pager.
@@ -162,6 +163,10 @@ public class FragmentAthleteHome extends BaseFragment
                 NavigationManager.showUploadManager(getActivity());
             }
         });
+        if (uploadStatus != null)
+        {
+            NotificationCenter.defaultCenter().removeFunctionForNotification("uploadServiceStatus", uploadStatus);
+        }
         uploadStatus = new Runnable()
         {
             @Override
@@ -181,6 +186,10 @@ public class FragmentAthleteHome extends BaseFragment
         // instance.
         NotificationCenter.defaultCenter().addFunctionForNotification("uploadServiceStatus", uploadStatus);
 
+        if (newChatMessages != null)
+        {
+            NotificationCenter.defaultCenter().removeFunctionForNotification("CHAT_MESSAGE_RECEIVED", newChatMessages);
+        }
         newChatMessages = new Runnable()
         {
             @Override
@@ -473,9 +482,9 @@ public class FragmentAthleteHome extends BaseFragment
     }
 
     /**
-     * Adds a new Performance card and a new InjuryRisk card. The references are kept so that later
-     * updates from loadCards can change them in place. Any exception is swallowed and no card is
-     * added.
+     * Replaces the Performance and InjuryRisk cards with new ones. The references are kept so that
+     * later updates from loadCards can change them in place. Any exception is swallowed and no card
+     * is added.
      */
     protected void addTsbCards(TSBApiModel response)
     {
@@ -487,6 +496,14 @@ public class FragmentAthleteHome extends BaseFragment
             {
                 // TSB Card
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                if (performanceFragment != null)
+                {
+                    transaction.remove(performanceFragment);
+                }
+                if (acFragment != null)
+                {
+                    transaction.remove(acFragment);
+                }
                 performanceFragment = new TsbCard();
                 performanceFragment.setData(getContext().getString(R.string.Performance), response.currentPerformance, response.getDate(), response.performance, R.color.Info);
                 transaction.add(R.id.layout_dashboard_cards, performanceFragment, "performanceFragment");
@@ -605,7 +622,11 @@ public class FragmentAthleteHome extends BaseFragment
         pager_workouts.setAdapter(adapter);
         // These are raw pixels, not dp.
         pager_workouts.setPadding(130, 0, 130, 0);
-        pager_workouts.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+        if (workoutsPageListener != null)
+        {
+            pager_workouts.removeOnPageChangeListener(workoutsPageListener);
+        }
+        workoutsPageListener = new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
@@ -627,7 +648,8 @@ public class FragmentAthleteHome extends BaseFragment
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        pager_workouts.addOnPageChangeListener(workoutsPageListener);
 
         Optional<WorkoutCardModel> card = getWorkoutForDate(startDate);
         if (card.isPresent())
