@@ -214,7 +214,7 @@ public class FragmentCalendarMonth extends Fragment {
         calendar_month_day_view.post(new Runnable() {
             @Override
             public void run() {
-                calendar_month_day_view.goToHour(7);
+                calendar_month_day_view.goToHour(month_list.get(0).getStartCalendar().get(Calendar.HOUR_OF_DAY));
             }
         });
 
