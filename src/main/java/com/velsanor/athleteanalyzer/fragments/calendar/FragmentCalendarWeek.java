@@ -51,6 +51,7 @@ public class FragmentCalendarWeek extends Fragment implements WeekView.EventClic
     private WeekCalendar weekCalendar;
     private boolean isVisibleToUser;
     private int athleteId;
+    private int loadRequestId;
 
     View layout_unscheduled_calendar;
     Button btn_unscheduled_calendar;
@@ -191,10 +192,9 @@ public class FragmentCalendarWeek extends Fragment implements WeekView.EventClic
     @Override
     public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
         List<WeekViewEvent> events = new ArrayList<>();
-        // Any exception, such as parseColor rejecting a colour, ends the loop and returns the
-        // events built so far.
-        try {
-            for (EventApiModel event : this.events) {
+        // Any exception, such as parseColor rejecting a colour, skips only that event.
+        for (EventApiModel event : this.events) {
+            try {
                 // Event types other than 1 and 3 keep WeekViewEvent's default colour.
                 WeekViewEvent calendarEvent = new CalendarEvent(event.eventId, event.title, event.getStartCalendar(),  event.getEndCalendar(), event);
                 // 1: workout, coloured by RPE; 3: regular event with its own colour and location
@@ -208,9 +208,9 @@ public class FragmentCalendarWeek extends Fragment implements WeekView.EventClic
                 if (eventMatches(calendarEvent, newYear, newMonth)) {
                     events.add(calendarEvent);
                 }
-            }
-        }catch (Exception ex){
+            }catch (Exception ex){
 
+            }
         }
 
         return events;
@@ -245,6 +245,7 @@ public class FragmentCalendarWeek extends Fragment implements WeekView.EventClic
 
         final Date firstDateOfWeek = DateUtils.getFirstDateOfWeek(currentDate);
         final Date lastDateOfWeek = DateUtils.getLastDateOfWeek(currentDate);
+        final int requestId = ++loadRequestId;
         ((FragmentCalendar)getParentFragment()).setTitle(firstDateOfWeek);
 
         final Calendar currDate = Calendar.getInstance();
@@ -256,9 +257,9 @@ public class FragmentCalendarWeek extends Fragment implements WeekView.EventClic
         service.getEvents(athleteId, firstDateOfWeek, lastDateOfWeek,  new DataResponse<EventsApiModel>() {
             @Override
             public void onResponse(EventsApiModel response) {
-                // A response that arrives after the fragment is hidden is dropped without touching
-                // any view.
-                if (!isVisible()){
+                // A response that arrives after the fragment is hidden, or after a newer load was
+                // started, is dropped without touching any view.
+                if (!isVisible() || requestId != loadRequestId){
                     return;
                 }
 
