@@ -141,6 +141,7 @@ public class FragmentDashboardCard extends Fragment {
         }
         if (values.size() > 0) {
             card_view_main.setVisibility(View.VISIBLE);
+            layout_main.setVisibility(View.VISIBLE);
             YAxis yLAxis = chart_wellness_card.getAxisLeft();
             yLAxis.setEnabled(false);
             yLAxis.setDrawAxisLine(false);
@@ -164,7 +165,7 @@ public class FragmentDashboardCard extends Fragment {
             chart_wellness_card.setDragEnabled(false);
             chart_wellness_card.setScaleEnabled(false);
             chart_wellness_card.setPinchZoom(false);
-            chart_wellness_card.setClickable(false);
+            chart_wellness_card.setClickable(true);
 
             // On later calls only the values are swapped in, so styling set on first creation is
             // kept. Both notifications make the chart recompute its ranges from the new points.
