@@ -34,6 +34,9 @@ public class FragmentWeightCard extends FragmentDashboardCard {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         loadData();
         // Posting "weightChanged" reloads the data and redraws the card.
+        if (dataChanged != null) {
+            NotificationCenter.defaultCenter().removeFunctionForNotification("weightChanged", dataChanged);
+        }
         dataChanged = new Runnable() {
             @Override
             public void run() {
