@@ -30,6 +30,9 @@ public class FragmentWellnessCard extends FragmentDashboardCard {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         loadData();
         // Posting "wellnessChanged" reloads the data and redraws the card.
+        if (dataChanged != null) {
+            NotificationCenter.defaultCenter().removeFunctionForNotification("wellnessChanged", dataChanged);
+        }
         dataChanged = new Runnable() {
             @Override
             public void run() {
