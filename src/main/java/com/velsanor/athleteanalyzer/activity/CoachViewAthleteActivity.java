@@ -44,7 +44,9 @@ public class CoachViewAthleteActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved state is restored: the pages get their athlete from setters, and some have no
+        // no-argument constructor, so they are built again below.
+        super.onCreate(null);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_coach_group_athlete_list);
         PrefUtils.initPreference(this);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alamkanak.weekview.WeekView;
 import com.google.gson.JsonObject;
+import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.AddWorkoutActivity;
 import com.velsanor.athleteanalyzer.activity.CoachViewAthleteActivity;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,6 +148,32 @@ public class CoachViewAthleteTest extends CoachCase {
         CoachViewAthleteActivity view = openAthlete(a);
         showTab(view, "Competitions");
         waitFor(() -> find(view.getWindow().getDecorView(), "Hedberg Open") != null);
+    }
+
+    /** The coach turns the device on an athlete's screen and still finds the athlete's competitions. */
+    @Test
+    public void recreatedAthleteScreenStillListsCompetitions() throws Exception {
+        Store.User a = newAthlete("Wallberg", 1);
+        Store st = server.store();
+        synchronized (st) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", st.nextId());
+            c.addProperty("userId", a.userId);
+            c.addProperty("name", "Wallberg Cup");
+            c.addProperty("date", "2025-06-14T10:00:00");
+            st.competitions.put(c.get("id").getAsInt(), c);
+        }
+        loginCoach();
+        MainActivity main = startCoachHome();
+        athleteRow(main, a.name()).performClick();
+        ActivityController<CoachViewAthleteActivity> controller =
+                Robolectric.buildActivity(CoachViewAthleteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+
+        controller.recreate();
+        CoachViewAthleteActivity view = controller.get();
+        assertEquals(a.name(), ((TextView) view.findViewById(R.id.txt_user_name)).getText().toString());
+        showTab(view, "Competitions");
+        waitFor(() -> find(view.getWindow().getDecorView(), "Wallberg Cup") != null);
     }
 
     @Test
