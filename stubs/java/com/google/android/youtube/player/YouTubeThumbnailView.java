@@ -33,10 +33,28 @@ public class YouTubeThumbnailView extends ImageView {
     public String getVideoId() { return mVideoId; }
 
     public void initialize(String developerKey, final OnInitializedListener listener) {
-        final YouTubeThumbnailLoader loader = videoId -> {
-            mVideoId = videoId;
-            setImageDrawable(new ColorDrawable(Color.DKGRAY));
-            setContentDescription("YouTube video " + videoId);
+        final YouTubeThumbnailLoader loader = new YouTubeThumbnailLoader() {
+            private OnThumbnailLoadedListener loadedListener;
+
+            @Override
+            public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
+                loadedListener = listener;
+            }
+
+            @Override
+            public void setVideo(String videoId) {
+                mVideoId = videoId;
+                setImageDrawable(new ColorDrawable(Color.DKGRAY));
+                setContentDescription("YouTube video " + videoId);
+                if (loadedListener != null) {
+                    loadedListener.onThumbnailLoaded(YouTubeThumbnailView.this, videoId);
+                }
+            }
+
+            @Override
+            public void release() {
+                loadedListener = null;
+            }
         };
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, loader));
     }

@@ -199,7 +199,7 @@ public class FragmentFlowPost extends BaseFragment{
         // For postType 1, the first YouTube-style link in the description is the post's video.
         // group(0) is the whole match, including the non-space text after the host, so the full
         // URL is kept.
-        if(post.postType == 1) {
+        if(post.postType == 1 && post.description != null) {
             Pattern p =
                     Pattern.compile(
                             "(http:|https:)?\\/\\/(www\\.)?(youtube.com|youtu.be)\\/(watch)?(\\?v=)?(\\S+)?",
@@ -221,6 +221,16 @@ public class FragmentFlowPost extends BaseFragment{
                         @Override
                         public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
                             layout_youtube_thumbnail.setVisibility(View.VISIBLE);
+                            youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+                                @Override
+                                public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String s) {
+                                    youTubeThumbnailLoader.release();
+                                }
+                                @Override
+                                public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                                    youTubeThumbnailLoader.release();
+                                }
+                            });
                             youTubeThumbnailLoader.setVideo(videoId);
                         }
                         @Override
@@ -509,6 +519,9 @@ public class FragmentFlowPost extends BaseFragment{
                 List<FlowPostApiModel.Resolution> videoUrls = video.getVideoUrls();
                 if(videoUrls!=null && !videoUrls.isEmpty()) {
                     initializeVideoPlayer(videoUrls.get(0).url, time);
+                    if(!playVideo){
+                        exoPlayer.pause();
+                    }
                 }
                 player_view_exo.setVisibility(View.VISIBLE);
                 layout_youTube_container.setVisibility(View.GONE);
@@ -573,6 +586,27 @@ public class FragmentFlowPost extends BaseFragment{
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
             });
+            exoPlayer.addListener(new Player.EventListener() {
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    // The one-second tick stops itself once playback stops, so it is restarted every
+                    // time playback resumes.
+                    if (isPlaying) {
+                        exoPlayerTick();
+                    }
+                }
+                @Override
+                public void onPositionDiscontinuity(int reason) {
+                    // Seeks and other jumps are reported at once instead of waiting for the next tick.
+                    // A failure is only logged, so playback keeps going.
+                    try{
+                        fp.setCurrentVideoProgress((int) exoPlayer.getCurrentPosition());
+                    }
+                    catch (Exception e){
+                        Log.e("ExoPlayer", Log.getStackTraceString(e));
+                    }
+                }
+            });
         }
 
         MediaItem mediaItem = MediaItem.fromUri(url);
@@ -581,27 +615,6 @@ public class FragmentFlowPost extends BaseFragment{
         exoPlayer.setMediaItem(mediaItem,time * 1000);
         exoPlayer.prepare();
         exoPlayer.play();
-        exoPlayer.addListener(new Player.EventListener() {
-            @Override
-            public void onIsPlayingChanged(boolean isPlaying) {
-                // The one-second tick stops itself once playback stops, so it is restarted every
-                // time playback resumes.
-                if (isPlaying) {
-                    exoPlayerTick();
-                }
-            }
-            @Override
-            public void onPositionDiscontinuity(int reason) {
-                // Seeks and other jumps are reported at once instead of waiting for the next tick.
-                // A failure is only logged, so playback keeps going.
-                try{
-                    fp.setCurrentVideoProgress((int) exoPlayer.getCurrentPosition());
-                }
-                catch (Exception e){
-                    Log.e("ExoPlayer",e.getStackTrace().toString());
-                }
-            }
-        });
     }
 
     /**
