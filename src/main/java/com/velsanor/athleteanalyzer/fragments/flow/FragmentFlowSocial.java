@@ -31,6 +31,7 @@ import com.velsanor.athleteanalyzer.utils.ImageUtils;
 import com.velsanor.athleteanalyzer.utils.NavigationManager;
 import com.velsanor.athleteanalyzer.utils.TextUtils;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -126,6 +127,8 @@ public class FragmentFlowSocial extends BaseFragment {
                     svc.addReaction(post.id, 0, new DataResponse<FlowReactionApiModel>() {
                         @Override
                         public void onResponse(FlowReactionApiModel response) {
+                            if (post.reactions == null)
+                                post.reactions = new ArrayList<>();
                             post.reactions.add(response);
                             // The reaction is added locally and the summary redrawn, so no refetch
                             // of the post is needed.
@@ -258,6 +261,8 @@ public class FragmentFlowSocial extends BaseFragment {
                         @Override
                         public void onResponse(FlowCommentReactionApiModel response) {
                             Log.d("Flow", "liked");
+                            if (flowComment.reactions == null)
+                                flowComment.reactions = new ArrayList<>();
                             flowComment.reactions.add(response);
                             // Redraws only this row's reaction summary in the existing view. The
                             // like button is then hidden so the same comment is not liked again
