@@ -82,7 +82,7 @@ public class FlowTest extends AppTestCase {
 
     private View postView(FragmentActivity activity, int postId) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("post" + postId);
-        // A reload empties the list but keeps the fragments of the posts it drops: only a view in the list is shown.
+        // Only a post whose view is in the list is shown.
         return f == null || f.getView() == null || f.getView().getParent() == null ? null : f.getView();
     }
 
@@ -154,6 +154,26 @@ public class FlowTest extends AppTestCase {
         assertEquals(text, text(waitForPost(single.get(), id), R.id.txt_description));
         settle();
         assertEquals(1, ((ViewGroup) single.get().findViewById(R.id.layout_post_container)).getChildCount());
+    }
+
+    /** The user taps the training tab and then the competitions tab at once, and sees only competition posts. */
+    @Test
+    public void quickTabSwitchShowsOnlyTheLastTabsPosts() throws Exception {
+        String tag = "switch" + System.nanoTime();
+        int training = share(COACH, tag + " training");
+        int competition = share(COACH, tag + " competition");
+        stored(s -> s.posts.get(training).postType = 100);
+        stored(s -> s.posts.get(competition).postType = 200);
+
+        MainActivity activity = openFeed();
+        waitForPost(activity, training);
+        TabLayout tabs = activity.findViewById(R.id.flow_tabs);
+        tabs.getTabAt(2).select();
+        tabs.getTabAt(3).select();
+        waitForPost(activity, competition);
+        settle();
+        assertNull(postView(activity, training));
+        assertNotNull(postView(activity, competition));
     }
 
     @Test

@@ -31,8 +31,8 @@ import java.util.HashMap;
 public class FragmentViewFlow extends BaseFragment {
 
     /**
-     * Keyed by "post" + id. It is not cleared on reload, so a post that comes back again replaces
-     * its earlier fragment.
+     * Keyed by "post" + id. It is cleared on reload; between reloads a post that comes back again
+     * replaces its earlier fragment.
      */
     HashMap<String, FragmentFlowPost> postFragments = new HashMap<>();
     LinearLayout layout_flow_posts;
@@ -42,9 +42,14 @@ public class FragmentViewFlow extends BaseFragment {
     TabLayout flow_tabs;
 
     /**
-     * Guards loadMoreData only. The first-page request in loadData does not set or check it.
+     * Guards loadMoreData only. loadData clears it, so a page request that a reload drops does not
+     * block paging.
      */
     boolean isLoading = false;
+    /**
+     * Bumped by every first-page request; responses from an older request are ignored.
+     */
+    int loadGeneration = 0;
     /**
      * Paging cursor: id and modified time of the last post added, passed to the next page request.
      */
@@ -185,15 +190,25 @@ public class FragmentViewFlow extends BaseFragment {
     protected void reloadData() {
         swipe_container.setRefreshing(true);
         layout_flow_posts.removeAllViews();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        for(FragmentFlowPost fragment : postFragments.values()){
+            ft.remove(fragment);
+        }
+        ft.commitAllowingStateLoss();
+        postFragments.clear();
         loadData();
     }
 
     private void loadData(){
+        final int generation = ++loadGeneration;
+        isLoading = false;
         FlowDataService flowDataService = new FlowDataService(getContext());
 
         flowDataService.ListFlow(athleteId, filter, new DataResponse<FlowPostApiModel[]>() {
             @Override
             public void onResponse(FlowPostApiModel[] response) {
+                if(generation != loadGeneration)
+                    return;
                 FragmentViewFlow.this.populateView(response);
                 swipe_container.setRefreshing(false);
             }
@@ -206,11 +221,14 @@ public class FragmentViewFlow extends BaseFragment {
 
             swipe_container.setRefreshing(true);
 
+            final int generation = loadGeneration;
             FlowDataService flowDataService = new FlowDataService(getContext());
 
             flowDataService.ListFlow(athleteId, filter, lastDate, lastId, new DataResponse<FlowPostApiModel[]>() {
                 @Override
                 public void onResponse(FlowPostApiModel[] response) {
+                    if(generation != loadGeneration)
+                        return;
                     FragmentViewFlow.this.populateView(response);
                     isLoading = false;
                     swipe_container.setRefreshing(false);
