@@ -104,6 +104,9 @@ public class FragmentStudio extends Fragment {
             }
         });
 
+        if(uploadStatus != null)
+            NotificationCenter.defaultCenter().removeFunctionForNotification("uploadServiceStatus", uploadStatus);
+
         uploadStatus = new Runnable() {
 
             @Override
@@ -394,6 +397,9 @@ public class FragmentStudio extends Fragment {
 
     private void renderVideos(StudioVideosApiModel videos){
         this.videos = videos;
+
+        if(getContext() == null)
+            return;
 
         // The empty state depends on the role. In coach view it needs athlete to be set for its
         // name.
