@@ -165,8 +165,8 @@ public class StudioAdapter extends BaseAdapter {
 
         holder.item_txt_video_comments.setText(""+video.numberOfComments);
         holder.item_txt_video_reactions.setText(""+video.numberOfReactions);
-        // When neither isReady nor isProcessing is set, the image and progress visibility stay as
-        // the recycled row left them.
+        // When neither isReady nor isProcessing is set, the image is cleared and hidden and the
+        // progress is hidden.
         if(video.isReady){
             holder.item_image_video.setVisibility(View.VISIBLE);
             Picasso.get().load(video.thumbnail).into(holder.item_image_video);
@@ -178,6 +178,11 @@ public class StudioAdapter extends BaseAdapter {
             // While processing, this text replaces any description set above.
             holder.item_txt_video_date.setText(R.string.ProcessingOnServer);
             holder.item_txt_video_date.setVisibility(View.VISIBLE);
+        }else{
+            Picasso.get().cancelRequest(holder.item_image_video);
+            holder.item_image_video.setImageDrawable(null);
+            holder.item_image_video.setVisibility(View.GONE);
+            holder.progress_processing.setVisibility(View.GONE);
         }
         return convertView;
     }
