@@ -17,6 +17,7 @@ import com.velsanor.athleteanalyzer.core.AppSession;
 import com.velsanor.athleteanalyzer.core.ServiceUploadVideo;
 import com.velsanor.athleteanalyzer.model.UserVideo;
 import com.velsanor.athleteanalyzer.utils.CoreUtils;
+import com.velsanor.athleteanalyzer.utils.MessageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,7 @@ public class FragmentVideoLibrary extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                MessageUtils.showPleaseTryAgain(getActivity());
             }
         }
     }
