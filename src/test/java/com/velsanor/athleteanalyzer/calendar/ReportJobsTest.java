@@ -182,4 +182,32 @@ public class ReportJobsTest extends CalendarTestCase {
         assertEquals(View.GONE, hub.findViewById(R.id.layout_unplanned_workouts).getVisibility());
         assertTrue(new PersistentDataService(app).listInProgressUnplannedWorkoutList(11).isEmpty());
     }
+
+    /** The user removes the exercise of a reopened draft and closes it; the draft opens again without it. */
+    @Test
+    public void exerciseRemovedFromAReopenedDraftStaysRemoved() {
+        openMain();
+        NewReportActivity hub = Robolectric.buildActivity(NewReportActivity.class).setup().get();
+        hub.findViewById(R.id.txt_new_report).performClick();
+        settle();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        ExercisesListActivity library = openLibrary(hub, request);
+        ListView list = library.findViewById(R.id.list_exercises);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(hub).receiveResult(request[0].intent, Activity.RESULT_OK, shadowOf(library).getResultIntent());
+        settle();
+        hub.findViewById(R.id.btn_cancel_report_workout).performClick();
+        settle();
+        ViewGroup drafts = hub.findViewById(R.id.layout_unplanned_workouts_list);
+        drafts.getChildAt(0).findViewById(R.id.layout_unplanned_view).performClick();
+        settle();
+        ((ViewGroup) hub.findViewById(R.id.layout_exercise_list)).getChildAt(0).findViewById(R.id.btn_exercise_menu).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
+        hub.findViewById(R.id.btn_cancel_report_workout).performClick();
+        settle();
+        assertEquals(1, drafts.getChildCount());
+        drafts.getChildAt(0).findViewById(R.id.layout_unplanned_view).performClick();
+        settle();
+        assertEquals(0, ((ViewGroup) hub.findViewById(R.id.layout_exercise_list)).getChildCount());
+    }
 }

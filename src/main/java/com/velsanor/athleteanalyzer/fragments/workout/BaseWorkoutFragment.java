@@ -1022,6 +1022,7 @@ public class BaseWorkoutFragment extends Fragment {
                                     workoutExercises.remove(holder.exercise);
                                     reportWorkout.exercises.remove(holder.reportExercise);
                                     renderExercises();
+                                    saveProgress();
                                     return true;
                                 default:
                                     return false;
