@@ -119,7 +119,11 @@ public class EventApiModel {
     public boolean isPast; // if event is in the past
 
     public Date getStartDate() {
-        return DateUtils.stringToDate(STANDARD_API_DATE_FORMAT, start);
+        Date d = DateUtils.stringToDate(STANDARD_API_DATE_FORMAT, start);
+        if (d == null) {
+            d = DateUtils.stringToDate("yyyy-MM-dd HH:mm:ss", start);
+        }
+        return d;
     }
 
     /**
