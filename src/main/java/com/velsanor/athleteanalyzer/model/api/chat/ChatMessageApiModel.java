@@ -80,7 +80,7 @@ public class ChatMessageApiModel {
 
         SimpleDateFormat sdf = new SimpleDateFormat(DateUtils.use24Format(context) ? "HH:mm" : "hh:mm a");
 
-        Log.d("Date: api ", date);
+        Log.d("Date: api ", String.valueOf(date));
         Log.d("Date: utc ", sdf.format(calendar.getTime()));
 
         TimeZone tz = TimeZone.getDefault();
