@@ -62,12 +62,13 @@ public class DateUtils {
 
     /**
      * Returns seven yyyy-MM-dd strings, Monday through Sunday. DAY_OF_WEEK 2 is Calendar.MONDAY.
-     * The week is picked under the default locale's first day of week.
+     * The week is the one containing today, with Monday as its first day.
      */
     public static ArrayList<String> getCurrentWeekDates() {
 
         ArrayList<String> dates = new ArrayList<>();
         Calendar now = Calendar.getInstance();
+        now.setFirstDayOfWeek(Calendar.MONDAY);
         now.set(Calendar.DAY_OF_WEEK, 2);
         java.text.DateFormat df = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
         for (int i = 0; i < 7; i++) {
