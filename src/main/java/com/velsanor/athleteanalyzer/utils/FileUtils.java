@@ -205,8 +205,7 @@ public class FileUtils {
                 if (jArrNewComp.length() > 0) {
                     for (int x = 0; x < jArrNewComp.length(); x++) {
                         JSONObject jObjNewComp = new JSONObject(jArrNewComp.getString(x));
-                        if (!jObjNewComp.optBoolean("deleted"))
-                            mapComps.put(jObjNewComp.getString("id"), jObjNewComp);
+                        mapComps.put(jObjNewComp.getString("id"), jObjNewComp.optBoolean("deleted") ? null : jObjNewComp);
                     }
                 }
 
@@ -220,7 +219,8 @@ public class FileUtils {
 
                 Set<String> keys = mapComps.keySet();
                 for (String key : keys) {
-                    returnArr.put(mapComps.get(key));
+                    if (mapComps.get(key) != null)
+                        returnArr.put(mapComps.get(key));
                 }
                 jArrNewComp = returnArr;
             }

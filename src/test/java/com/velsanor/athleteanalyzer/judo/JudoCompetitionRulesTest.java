@@ -191,6 +191,28 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         assertNull(storedByName(name));
     }
 
+    /** A competition deleted on another device is gone from the athlete's judo list when the list is shown again. */
+    @Test
+    public void judoListDropsACompetitionDeletedElsewhere() throws Exception {
+        loginAthlete();
+        String name = "Deleted Elsewhere " + System.nanoTime();
+        int id = seed(name);
+        SwipeMenuListView list = openJudoTab();
+        while (list.getAdapter().getCount() < storedCount()) {
+            int shown = list.getAdapter().getCount();
+            list.setSelection(shown - 1);
+            settle();
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor(() -> list.getAdapter().getCount() > shown);
+        }
+        assertTrue(position(list, name) >= 0);
+        AthleteAnalyzerApi.getJudoCompetitionUpsert(new JSONObject("{\"id\":" + id + ",\"userId\":11,\"deleted\":true}"));
+        main.pause();
+        main.resume();
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(-1, position(list, name));
+    }
+
     @Test
     public void libraryVideoOfAMatchIsKeptAndReopened() throws Exception {
         loginAthlete();
