@@ -11,9 +11,10 @@ import java.util.regex.Pattern;
 public class InputFilters {
 
     /**
-     * Accepts an edit only when the whole resulting text is empty or a number within [min, max];
-     * otherwise the edit is dropped and the field keeps its text. Decimal input ("12.5") is
-     * accepted when it lies in the range.
+     * Accepts an edit only when the whole resulting text is empty or a number within [min, max],
+     * or a partial entry (including a lone minus sign when min is negative) that further digits
+     * could still bring into that range; otherwise the edit is dropped and the field keeps its
+     * text. Decimal input ("12.5") is accepted when it lies in the range.
      */
     public static class MinMaxInputFilter implements InputFilter {
 
@@ -44,9 +45,13 @@ public class InputFilters {
             if (result.isEmpty()) {
                 return null;
             }
+            if (result.equals("-")) {
+                return min < 0 ? null : "";
+            }
             if (NUMBER.matcher(result).matches()) {
                 double value = Double.parseDouble(result);
-                if (value >= min && value <= max) {
+                // More digits move a negative value down and a non-negative value up.
+                if (result.startsWith("-") ? value >= min : value <= max) {
                     return null;
                 }
             }
