@@ -285,7 +285,7 @@ public class NavigationManager {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            if (!link.contains("http")) {
+            if (!link.startsWith("http://") && !link.startsWith("https://")) {
                 link = "http://" + link;
             }
             intent.setData(Uri.parse(link));
