@@ -58,6 +58,10 @@ public class UploadCall extends AsyncTask<Void, Void, Integer> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
 
         return responseCode;
