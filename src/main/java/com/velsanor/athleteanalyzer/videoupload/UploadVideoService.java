@@ -66,6 +66,7 @@ public class UploadVideoService extends Service {
 	 */
 	public static final int CHUNK_SIZE = 20000000;
 	UploadCallAsync currentUploadTask = null;
+	private boolean isDestroyed = false;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -91,6 +92,7 @@ public class UploadVideoService extends Service {
 
 	@Override
 	public void onDestroy() {
+		isDestroyed = true;
 		cancelUploads();
 
 		if (notificationManager != null) {
@@ -122,13 +124,13 @@ public class UploadVideoService extends Service {
 
 		if (currentVideo != null) {
 			currentVideoId = currentVideo.fileId;
-			// This only issues an async request, so its callbacks run after the notification below
-			// exists.
-			startUploading();
 			isUploading = true;
 			// Must precede updateProgress, which needs the noBuilder created here.
 			uploadProgressInNotification(currentVideo, 0);
 			updateProgress(currentVideo, 0);
+			// Started after the notification exists. It may stop the service at once when no
+			// allowed network is available.
+			startUploading();
 		} else {
 			// An empty queue ends the service.
 			stopUpload();
@@ -192,6 +194,7 @@ public class UploadVideoService extends Service {
 
 		VideoUploadService service = new VideoUploadService(this);
 		service.hasUploadedChunk(currentVideo.fileId, blockNumber, response -> {
+			if (isDestroyed) return;
 			if (!response.uploaded) {
 				Log.d(LOG_TAG, "Block not uploaded: " + blockNumber);
 				uploadChunkCall(blockNumber, endBlockNumber);
@@ -208,6 +211,7 @@ public class UploadVideoService extends Service {
 				}
 			}
 		}, error -> {
+			if (isDestroyed) return;
 			Log.d(LOG_TAG, error.toString());
 			// Any check error ends the service. The entry stays queued, so the next start resumes
 			// it.
@@ -274,6 +278,7 @@ public class UploadVideoService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopUpload();
 		}
 	}
 
@@ -362,9 +367,12 @@ public class UploadVideoService extends Service {
 					if (currentBlockNumber < currentEndBlockNumber) {
 						// Going through the server check again also repeats the Wi-Fi check.
 						testUploadChunk(currentBlockNumber + 1, currentEndBlockNumber);
+					} else {
+						stopUpload();
 					}
 				} else {
 					Log.d(LOG_TAG, "Upload failed fileId:" + currentVideo.fileId);
+					stopUpload();
 				}
 			} else {
 				// Null means a network, HTTP or parse failure. The service stops and the entry
@@ -469,7 +477,7 @@ public class UploadVideoService extends Service {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("start_tab", 99);
 
-		noBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+		NotificationCompat.Builder finishedBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
 				.setAutoCancel(true)
 				.setTicker(title).setContentTitle(title)
 				.setContentText(contentText).setWhen(when)
@@ -477,7 +485,7 @@ public class UploadVideoService extends Service {
 				.setColor(getResources().getColor(R.color.colorPrimary))
 				.setSmallIcon(R.drawable.ic_launcher).setLargeIcon(bm);
 
-		Notification noti = noBuilder.build();
+		Notification noti = finishedBuilder.build();
 
 		// Keyed by fileId, so each finished video keeps its own notification apart from the
 		// progress one.
