@@ -172,7 +172,8 @@ public class VideoUploadService extends DataService {
 
     /**
      * The id goes in the path with an empty body, e.g. recordingId 7 posts to
-     * VideoUploadApi/DeleteStartedUpload/7. On failure, only the service's own error display runs.
+     * VideoUploadApi/DeleteStartedUpload/7. On failure, the service's error display runs, and then
+     * errorListener if one was given.
      */
     public void deleteUpload(int recordingId,
                                 boolean isHidden,
@@ -203,7 +204,12 @@ public class VideoUploadService extends DataService {
 
                                 hideDialog();
 
-                                showError();
+                                showError(isHidden);
+
+                                if(errorListener!=null){
+
+                                    errorListener.onErrorResponse(error);
+                                }
                             }
                         }
                 );
