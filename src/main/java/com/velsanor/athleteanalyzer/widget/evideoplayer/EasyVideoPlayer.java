@@ -372,6 +372,9 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private void prepare() {
         releasePlayer();
         if (source == null) {
+            progressFrame.setVisibility(GONE);
+            updateProgress();
+            updatePlayPauseIcon();
             return;
         }
         prepared = false;
