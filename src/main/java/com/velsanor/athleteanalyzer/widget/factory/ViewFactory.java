@@ -23,6 +23,7 @@ public class ViewFactory {
 
         if (url != null) {
             ImageUtils.showWebImage(url, img);
+            img.setVisibility(View.VISIBLE);
         } else
             img.setVisibility(View.INVISIBLE);
 
