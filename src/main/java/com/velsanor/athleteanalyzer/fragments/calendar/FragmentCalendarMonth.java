@@ -133,10 +133,13 @@ public class FragmentCalendarMonth extends Fragment {
                 // stacking duplicate dots.
                 calendar_month_view.removeAllEvents();
                 for (EventApiModel event: response.events){
-                    // The dot sits on the event's start day only. parseColor throws on a colour
-                    // string it cannot read.
-                    Event e = new Event(Color.parseColor(event.getColor()), event.getStartDate().getTime(), event);
-                    calendar_month_view.addEvent(e, true);
+                    // The dot sits on the event's start day only. An event whose colour string
+                    // parseColor cannot read is skipped.
+                    try {
+                        Event e = new Event(Color.parseColor(event.getColor()), event.getStartDate().getTime(), event);
+                        calendar_month_view.addEvent(e, true);
+                    } catch (Exception ex) {
+                    }
                 }
             }
         });
