@@ -347,7 +347,7 @@ public class UploadManagerActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled picker is ignored. Any exception below, including a missing "result" extra,
-        // is only logged and nothing is queued.
+        // is logged, nothing is queued and the user is asked to try again.
         if (resultCode == RESULT_OK) {
             try {
                 ArrayList<String> listChosenVideos = new ArrayList<>();
@@ -402,6 +402,7 @@ public class UploadManagerActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                MessageUtils.showPleaseTryAgain(activity);
             }
         }
     }
