@@ -96,9 +96,12 @@ public final class FileStorageManager {
             if (!dir.exists())
                 dir.mkdirs();
             FileWriter writer = new FileWriter(path);
-            Gson gson = new Gson();
-            gson.toJson(obj, writer);
-            writer.close();
+            try {
+                Gson gson = new Gson();
+                gson.toJson(obj, writer);
+            } finally {
+                writer.close();
+            }
         }
     }
 
@@ -160,10 +163,13 @@ public final class FileStorageManager {
         try {
 
             FileReader reader = new FileReader(file);
-            Gson gson = new Gson();
-            T obj = gson.fromJson(reader, cls);
-            reader.close();
-            return obj;
+            try {
+                Gson gson = new Gson();
+                T obj = gson.fromJson(reader, cls);
+                return obj;
+            } finally {
+                reader.close();
+            }
         } catch (FileNotFoundException e) {
 
             Log.e("login activity", "File not found: " + e.toString());
