@@ -82,6 +82,7 @@ public class ChatThreadActivity extends AppCompatActivity {
     private boolean loading = false;
     private ChatThreadApiModel thread;
     private Runnable loadNewMessages;
+    private Target shortcutTarget;
     private boolean paused = false;
 
     boolean isSending = false;
@@ -483,7 +484,7 @@ public class ChatThreadActivity extends AppCompatActivity {
         try {
 
             // Loads icon/image for shortcut.
-            Target target = new Target() {
+            shortcutTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -516,7 +517,7 @@ public class ChatThreadActivity extends AppCompatActivity {
 
             Picasso.get()
                     .load(this.thread.imageUrl)
-                    .into(target);
+                    .into(shortcutTarget);
 
 
         } catch (Exception e) {
