@@ -318,7 +318,11 @@ public class AddNewExerciseActivity extends AppCompatActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.txt_training_category:
-                    openDialog(PICK_TRAINING_CATEGORY, getString(R.string.TrainingCategory), dataService.listTrainingCategoriesAsStrings());
+                    List<String> categoryNames = dataService.listTrainingCategoriesAsStrings();
+                    if (categoryNames.isEmpty()) {
+                        break;
+                    }
+                    openDialog(PICK_TRAINING_CATEGORY, getString(R.string.TrainingCategory), categoryNames);
                     break;
 
                 case R.id.txt_main_muscle_group:

@@ -270,6 +270,9 @@ public class ReportUnplannedFragment extends BaseWorkoutFragment {
     }
 
     public void openDialog(String title, List<String> items) {
+        if (items.isEmpty()) {
+            return;
+        }
         picker_content.setVisibility(View.VISIBLE);
         // Displayed values are cleared before the range changes and set again after, so an old
         // array is never paired with a new range.
