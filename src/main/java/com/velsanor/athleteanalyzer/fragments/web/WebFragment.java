@@ -80,7 +80,7 @@ public class WebFragment extends Fragment {
 			// The body is "token=" followed by the stored token, then extraBody, which supplies
 			// its own leading "&".
 			String authParams = "token=" + PrefUtils.getString("PREF_TOKEN") + extraBody;
-			wv_flow.postUrl(pageUrl, EncodingUtils.getBytes(authParams,"BASE64"));
+			wv_flow.postUrl(pageUrl, EncodingUtils.getBytes(authParams,"UTF-8"));
 		} else {
 			MessageUtils.showNoInternetAvailable(getActivity());
 		}
