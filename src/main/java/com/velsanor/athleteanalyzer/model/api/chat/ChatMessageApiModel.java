@@ -59,9 +59,12 @@ public class ChatMessageApiModel {
 
     /**
      * Compares the first 10 characters, the yyyy-MM-dd part of the raw UTC strings. Two messages
-     * can share a UTC day yet fall on different local days.
+     * can share a UTC day yet fall on different local days. A missing date is never the same day.
      */
     public boolean sameDate(ChatMessageApiModel message) {
+        if (date == null || message.date == null) {
+            return false;
+        }
         String thisDate = date.substring(0,10);
         String otherDate = message.date.substring(0,10);
 
