@@ -263,16 +263,6 @@ public class ServiceUpdateInfo extends Service
 		private String next = "";
 		private String userId = "" + PrefUtils.getUserInfo().getUserId();
 
-		/**
-		 * The constructor runs on the creating thread, so the stored list is cleared before any
-		 * page is downloaded.
-		 */
-		AsyncGetCompetition()
-		{
-			boolean deleteFile = FileUtils.deleteCompetitionsFromStorage(getApplicationContext(), null, userId);
-			Log.w("Delete Competitions", "BGS > Old Competition File >> " + deleteFile + " for user >> " + userId);
-		}
-
 		@Override
 		protected Boolean doInBackground(Object... strings)
 		{
@@ -280,13 +270,17 @@ public class ServiceUpdateInfo extends Service
 				boolean isDone = false;
 				// Pages through the list. Each "next" value is a URL whose "next" query parameter
 				// becomes the cursor for the following request, so a URL ending in ?next=abc sends
-				// "abc". An empty or missing cursor ends the loop, while a null response leaves
-				// isDone unchanged and repeats the same request.
+				// "abc". An empty or missing cursor ends the loop, and so does a null response. The
+				// stored list is cleared only once the first page has arrived.
 				do {
 					String apiRespond = AthleteAnalyzerApi.getJudoCompetitionList(userId, this.next, null);
 					if (apiRespond != null) {
 						JSONObject jsonRespond = new JSONObject(apiRespond);
 						JSONArray jsonCompetitions = new JSONArray(jsonRespond.getString("competitions"));
+						if (this.next.length() == 0) {
+							boolean deleteFile = FileUtils.deleteCompetitionsFromStorage(getApplicationContext(), null, userId);
+							Log.w("Delete Competitions", "BGS > Old Competition File >> " + deleteFile + " for user >> " + userId);
+						}
 						FileUtils.addUpdateMoreCompetition(getApplicationContext(), jsonCompetitions, null, userId);
 						this.next = jsonRespond.getString("next");
 						if (this.next.length() != 0) {
@@ -294,6 +288,8 @@ public class ServiceUpdateInfo extends Service
 							this.next = uri.getQueryParameter("next");
 						}
 						isDone = (this.next == null || this.next.length() == 0);
+					} else {
+						isDone = true;
 					}
 				} while (!isDone);
 
