@@ -100,8 +100,9 @@ public class CompetitionEditActivity extends AppCompatActivity {
         calCurDate.set(Calendar.MONTH, curMonth - 1);
         calCurDate.set(Calendar.YEAR, curYear);
 
-        // add the days past the 28th that the competition's month has
-        switch (calCurDate.getActualMaximum(Calendar.DATE)) {
+        // add the days past the 28th that the longest month has; saveCompetition refuses a day
+        // that the picked month and year do not have
+        switch (calCurDate.getMaximum(Calendar.DATE)) {
             case 28: {
                 break;
             }
@@ -423,6 +424,8 @@ public class CompetitionEditActivity extends AppCompatActivity {
             MessageUtils.showFailureMessage(context, R.string.SelectADate);
         } else if (spin_competition_year.getSelectedItemPosition() == 0) {
             MessageUtils.showFailureMessage(context, R.string.SelectADate);
+        } else if (!isSelectedDayInMonth()) {
+            MessageUtils.showFailureMessage(context, R.string.SelectADate);
         } else {
             // Nothing is written or sent without a connection.
             if (AppUtils.isInternetAvailable(context)) {
@@ -431,6 +434,14 @@ public class CompetitionEditActivity extends AppCompatActivity {
                 MessageUtils.showNoInternetAvailable(context);
             }
         }
+    }
+
+    private boolean isSelectedDayInMonth() {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(Calendar.YEAR, Integer.parseInt(listYears.get(spin_competition_year.getSelectedItemPosition())));
+        cal.set(Calendar.MONTH, Integer.parseInt(listMonths.get(spin_competition_month.getSelectedItemPosition())) - 1);
+        return Integer.parseInt(listDaysIndex.get(spin_competition_day.getSelectedItemPosition())) <= cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public void syncCompetition() {
