@@ -58,6 +58,9 @@ public class AthleteAnalyzerMPApiCall {
         connection.setFixedLengthStreamingMode(body.size());
         try (OutputStream out = connection.getOutputStream()) {
             body.writeTo(out);
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
         }
         return AthleteAnalyzerApiCall.readResponse(connection);
     }
