@@ -347,7 +347,7 @@ public class UploadManagerActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled picker is ignored. Any exception below, including a missing "result" extra,
-        // is only logged and nothing is queued.
+        // is logged, nothing is queued and the user is asked to try again.
         if (resultCode == RESULT_OK) {
             try {
                 ArrayList<String> listChosenVideos = new ArrayList<>();
@@ -379,6 +379,8 @@ public class UploadManagerActivity extends AppCompatActivity {
                         btn_save_studio_upload.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                btn_save_studio_upload.setEnabled(false);
+                                files.clear();
                                 files.add(new SaveVideoFileApiModel(f.getName(), f.length(), AppSession.getInstance().getCurrentUserId(), true, edit_studio_name.getText().toString(), edit_studio_description.getText().toString()));
                                 saveFiles(files, listChosenVideos);
                             }
@@ -400,6 +402,7 @@ public class UploadManagerActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                MessageUtils.showPleaseTryAgain(activity);
             }
         }
     }
@@ -445,6 +448,7 @@ public class UploadManagerActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                btn_save_studio_upload.setEnabled(true);
             }
         });
     }

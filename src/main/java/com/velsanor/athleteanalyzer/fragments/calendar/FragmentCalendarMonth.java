@@ -133,10 +133,13 @@ public class FragmentCalendarMonth extends Fragment {
                 // stacking duplicate dots.
                 calendar_month_view.removeAllEvents();
                 for (EventApiModel event: response.events){
-                    // The dot sits on the event's start day only. parseColor throws on a colour
-                    // string it cannot read.
-                    Event e = new Event(Color.parseColor(event.getColor()), event.getStartDate().getTime(), event);
-                    calendar_month_view.addEvent(e, true);
+                    // The dot sits on the event's start day only. An event whose colour string
+                    // parseColor cannot read is skipped.
+                    try {
+                        Event e = new Event(Color.parseColor(event.getColor()), event.getStartDate().getTime(), event);
+                        calendar_month_view.addEvent(e, true);
+                    } catch (Exception ex) {
+                    }
                 }
             }
         });
@@ -214,7 +217,7 @@ public class FragmentCalendarMonth extends Fragment {
         calendar_month_day_view.post(new Runnable() {
             @Override
             public void run() {
-                calendar_month_day_view.goToHour(7);
+                calendar_month_day_view.goToHour(month_list.get(0).getStartCalendar().get(Calendar.HOUR_OF_DAY));
             }
         });
 
