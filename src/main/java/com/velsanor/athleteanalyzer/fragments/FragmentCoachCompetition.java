@@ -234,16 +234,16 @@ public class FragmentCoachCompetition extends Fragment {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Competitions motive = listCompetitions.get(position);
+                final Competitions competition = listCompetitions.get(position);
                 // The flag is set before the cache write, so both the stored copy and the sync
                 // payload carry the deleted state.
-                motive.setDeleted(true);
+                competition.setDeleted(true);
 
                 JSONObject jObj = FileUtils.addUpdateCompetition(getActivity(), listCompetitions.get(position), false, "" + user.userId, "" + selAthlete.userId);
                 new AsyncSyncCompetition(getActivity(), jObj, new AsyncSyncCompetition.ResponseListener() {
                     @Override
                     public void onResponse(String jsonRes, JSONObject jObjCompetition) {
-                        listCompetitions.remove(motive);
+                        listCompetitions.remove(competition);
                         cAdapter.notifyDataSetChanged();
                     }
                 }).execute();
