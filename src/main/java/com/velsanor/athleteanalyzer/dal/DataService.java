@@ -934,15 +934,15 @@ public class DataService {
      */
     public void getAndUpdateWellnessForUser(final int athleteId, final DataResponse<List<ListWellnessApiModel>> cacheResponse, final DataResponse<List<ListWellnessApiModel>> networkResponse) {
         String wellnessFilename = FILE_WELLNESS + athleteId;
-        WellnessCache tsb = FileStorageManager.tryGetJsonObject(context, wellnessFilename, WellnessCache.class);
+        WellnessCache cache = FileStorageManager.tryGetJsonObject(context, wellnessFilename, WellnessCache.class);
 
-        if (tsb != null) {
-            cacheResponse.onResponse(tsb.reports);
+        if (cache != null) {
+            cacheResponse.onResponse(cache.reports);
         } else {
             cacheResponse.onResponse(new LinkedList<>());
         }
 
-        if (tsb == null || tsb.isExpired()) {
+        if (cache == null || cache.isExpired()) {
             JsonGetRequest volleyRequest = new JsonGetRequest<>("WellnessApi/List/" + athleteId, ListWellnessApiModel[].class,
                     new Response.Listener<ListWellnessApiModel[]>() {
                         @Override
@@ -969,7 +969,7 @@ public class DataService {
 
             NetworkRequestQueue.getInstance(context).addToRequestQueue(volleyRequest);
         } else {
-            networkResponse.onResponse(tsb.reports);
+            networkResponse.onResponse(cache.reports);
         }
     }
 
@@ -1024,16 +1024,16 @@ public class DataService {
      * called on success.
      */
     public void getAndUpdateTestUnitResultsForUser(final int athleteId, final DataResponse<List<TestUnitResultsApiModel>> cacheResponse, final DataResponse<List<TestUnitResultsApiModel>> networkResponse) {
-        String tsbFilename = FILE_TEST_UNIT_RESULTS + athleteId;
-        TestUnitResultCache tsb = FileStorageManager.tryGetJsonObject(context, tsbFilename, TestUnitResultCache.class);
+        String testUnitsFilename = FILE_TEST_UNIT_RESULTS + athleteId;
+        TestUnitResultCache cache = FileStorageManager.tryGetJsonObject(context, testUnitsFilename, TestUnitResultCache.class);
 
-        if (tsb != null) {
-            cacheResponse.onResponse(tsb.data);
+        if (cache != null) {
+            cacheResponse.onResponse(cache.data);
         } else {
             cacheResponse.onResponse(null);
         }
 
-        if (tsb == null || tsb.data == null || tsb.isExpired()) {
+        if (cache == null || cache.data == null || cache.isExpired()) {
             JsonGetRequest volleyRequest = new JsonGetRequest<>("TestUnitApi/ListAllResults/" + athleteId, TestUnitResultsApiModel[].class,
                     new Response.Listener<TestUnitResultsApiModel[]>() {
                         @Override
@@ -1042,7 +1042,7 @@ public class DataService {
                             // gives the caller a list it can grow or shrink, which the fixed-size
                             // Arrays.asList view does not allow.
                             List<TestUnitResultsApiModel> list = new LinkedList<TestUnitResultsApiModel>(Arrays.asList(response));
-                            FileStorageManager.tryWriteJsonObject(context, tsbFilename, new TestUnitResultCache(athleteId, list));
+                            FileStorageManager.tryWriteJsonObject(context, testUnitsFilename, new TestUnitResultCache(athleteId, list));
                             networkResponse.onResponse(list);
                         }
                     },
@@ -1055,7 +1055,7 @@ public class DataService {
 
             NetworkRequestQueue.getInstance(context).addToRequestQueue(volleyRequest);
         } else {
-            networkResponse.onResponse(tsb.data);
+            networkResponse.onResponse(cache.data);
         }
     }
 
@@ -1063,8 +1063,8 @@ public class DataService {
      * Removes a single athlete's cache; deleteAllTestUnits clears every athlete.
      */
     public void deleteTestUnits(int userId) {
-        String tsbFilename = FILE_TEST_UNIT_RESULTS + userId;
-        FileStorageManager.deleteJsonObject(context, tsbFilename);
+        String testUnitsFilename = FILE_TEST_UNIT_RESULTS + userId;
+        FileStorageManager.deleteJsonObject(context, testUnitsFilename);
     }
 
     public void deleteAllTestUnits() {
@@ -1149,15 +1149,15 @@ public class DataService {
      */
     public void getAndUpdateWeightsForUser(final int athleteId, final DataResponse<ListWeightsApiModel> cacheResponse, final DataResponse<ListWeightsApiModel> networkResponse) {
         String weightsFilename = FILE_WEIGHTS + athleteId;
-        WeightCache tsb = FileStorageManager.tryGetJsonObject(context, weightsFilename, WeightCache.class);
+        WeightCache cache = FileStorageManager.tryGetJsonObject(context, weightsFilename, WeightCache.class);
 
-        if (tsb != null) {
-            cacheResponse.onResponse(tsb.reports);
+        if (cache != null) {
+            cacheResponse.onResponse(cache.reports);
         } else {
             cacheResponse.onResponse(null);
         }
 
-        if (tsb == null || tsb.reports == null || tsb.isExpired()) {
+        if (cache == null || cache.reports == null || cache.isExpired()) {
             JsonGetRequest volleyRequest = new JsonGetRequest<>("MeasurementApi/ListWeights/" + athleteId, ListWeightsApiModel.class,
                     reports -> {
                         if (reports != null) {
@@ -1171,7 +1171,7 @@ public class DataService {
 
             NetworkRequestQueue.getInstance(context).addToRequestQueue(volleyRequest);
         } else {
-            networkResponse.onResponse(tsb.reports);
+            networkResponse.onResponse(cache.reports);
         }
     }
 
