@@ -456,8 +456,8 @@ public class FragmentFlowPost extends BaseFragment{
                     // onInitializationSuccess, and the first video is loaded from inside that
                     // callback.
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    YouTubePlayerSupportFragmentX x = YouTubePlayerSupportFragmentX.newInstance();
-                    x.initialize(getContext().getResources().getString(R.string.txt_google_api_key),
+                    YouTubePlayerSupportFragmentX youTubePlayerFragment = YouTubePlayerSupportFragmentX.newInstance();
+                    youTubePlayerFragment.initialize(getContext().getResources().getString(R.string.txt_google_api_key),
                             new YouTubePlayer.OnInitializedListener() {
                                 @Override
                                 public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
@@ -508,7 +508,7 @@ public class FragmentFlowPost extends BaseFragment{
                             });
                     // The tag joins post id, title and sub id, so each video's player fragment
                     // gets its own tag.
-                    transaction.add(R.id.layout_youTube_container, x,
+                    transaction.add(R.id.layout_youTube_container, youTubePlayerFragment,
                             "youTubeVideo" + post.id + video.getTitle() + video.getSubExternalId());
                     transaction.commit();
                 }
@@ -539,17 +539,17 @@ public class FragmentFlowPost extends BaseFragment{
             layout.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
-            TextView validField = new TextView(getContext());
-            validField.setText(header.header);
-            validField.setTextSize(16);
-            validField.setTextColor(getResources().getColor(R.color.BlackColor));
-            layout.addView(validField);
+            TextView headerText = new TextView(getContext());
+            headerText.setText(header.header);
+            headerText.setTextSize(16);
+            headerText.setTextColor(getResources().getColor(R.color.BlackColor));
+            layout.addView(headerText);
 
-            TextView invalidValue = new TextView(getContext());
-            invalidValue.setText(header.label);
-            invalidValue.setTextSize(12);
-            invalidValue.setTextColor(getResources().getColor(R.color.BlackColor));
-            layout.addView(invalidValue);
+            TextView labelText = new TextView(getContext());
+            labelText.setText(header.label);
+            labelText.setTextSize(12);
+            labelText.setTextColor(getResources().getColor(R.color.BlackColor));
+            layout.addView(labelText);
 
             layout_sub_headers.addView(layout);
         }
