@@ -75,9 +75,9 @@ public class FragmentCoachView extends Fragment {
         // Wellness and weight are committed before loadCards. Their transactions therefore run
         // ahead of the TSB cards added to the same container.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        FragmentWellnessCard profileFragment = new FragmentWellnessCard();
-        profileFragment.setAthleteId(selAthlete.userId);
-        transaction.add(R.id.layout_cards, profileFragment, "FragmentWellnessCard");
+        FragmentWellnessCard wellnessFragment = new FragmentWellnessCard();
+        wellnessFragment.setAthleteId(selAthlete.userId);
+        transaction.add(R.id.layout_cards, wellnessFragment, "FragmentWellnessCard");
         transaction.commit();
 
 
