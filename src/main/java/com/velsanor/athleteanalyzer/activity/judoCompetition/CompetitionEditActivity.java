@@ -312,8 +312,8 @@ public class CompetitionEditActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The fields requested here are the ones saveCompetition reads: lat/lng, address
                 // and name. A field dropped from listPlaces comes back null from the Place.
-                Intent fields = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, listPlaces).build(context);
-                startActivityForResult(fields, AUTOCOMPLETE_REQUEST_CODE);
+                Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, listPlaces).build(context);
+                startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
             }
         });
 
