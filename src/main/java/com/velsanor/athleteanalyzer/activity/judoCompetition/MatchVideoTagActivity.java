@@ -53,7 +53,6 @@ import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.model.api.video.NewVideoFileApiModel;
 import com.velsanor.athleteanalyzer.model.api.video.SaveVideoFileApiModel;
 import com.velsanor.athleteanalyzer.model.api.video.VideoLibraryStatusApiModel;
-import com.velsanor.athleteanalyzer.model.api.video.VideoUrlsApiModel;
 import com.velsanor.athleteanalyzer.model.storage.VideoUpload;
 import com.velsanor.athleteanalyzer.utils.AppUtils;
 import com.velsanor.athleteanalyzer.utils.DateUtils;
@@ -455,16 +454,11 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
                         video_player.setVisibility(View.VISIBLE);
                         youtube_player_view.setVisibility(View.GONE);
 
-                        ArrayList<String> youtubeUrls = new ArrayList();
-                        for (VideoUrlsApiModel.VideoUrlApiModel resolution : videoUrl.urls) {
-                            youtubeUrls.add(resolution.url);
-                        }
-
-                        String youtube_video_url = videoUrl.urls.get(0).url;
+                        String libraryVideoUrl = videoUrl.urls.get(0).url;
                         selMatch.setYouTubeVideoUrl(null);
                         selMatch.setLocalVideoFilePath(null);
                         selMatch.setVideoId(video.id);
-                        flipView(youtube_video_url);
+                        flipView(libraryVideoUrl);
                     });
                     break;
 
@@ -1020,14 +1014,14 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
                         // The first key in the map's iteration order decides which resolution is
                         // played.
                         ArrayList<String> listRes = new ArrayList<String>(selVideo.getListResVideos().keySet());
-                        String youtube_video_url = selVideo.getListResVideos().get(listRes.get(0));
+                        String libraryVideoUrl = selVideo.getListResVideos().get(listRes.get(0));
                         selMatch.setYouTubeVideoUrl(null);
                         selMatch.setLocalVideoFilePath(null);
                         // A non-numeric id throws NumberFormatException. The catch below only logs
                         // it, so the source is left unchanged.
                         selMatch.setVideoId(Integer.parseInt(selVideo.getId()));
 
-                        flipView(youtube_video_url);
+                        flipView(libraryVideoUrl);
                     } else {
                         // The picker was limited to one selection, so only the first path is used.
                         final ArrayList<String> mSelection = intent.getStringArrayListExtra("result");
@@ -1997,8 +1991,8 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
                             selVideo.getListResVideos().put(url.getString("name"), url.getString("url"));
                         }
                         ArrayList<String> listRes = new ArrayList<String>(selVideo.getListResVideos().keySet());
-                        String youtube_video_url = selVideo.getListResVideos().get(listRes.get(0));
-                        flipView(youtube_video_url);
+                        String libraryVideoUrl = selVideo.getListResVideos().get(listRes.get(0));
+                        flipView(libraryVideoUrl);
                     }
                 } catch (Exception e) {
                     MessageUtils.showPleaseTryAgain(context);
