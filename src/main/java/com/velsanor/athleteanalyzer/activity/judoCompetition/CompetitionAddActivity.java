@@ -192,48 +192,48 @@ public class CompetitionAddActivity extends AppCompatActivity {
                 // The tag set by openDialog decides which field receives the picked entry.
                 switch (list_competitions_data.getTag().toString()) {
                     case "results":
-                        Common common1 = (Common) object;
+                        Common result = (Common) object;
                         // An entry with a null id clears the shown text and restores the hint. The
                         // entry is still stored as the tag, so a save sends its name with a null
                         // id.
-                        if (common1.getId() == null) {
+                        if (result.getId() == null) {
                             txt_results.setText("");
                             txt_results.setHint(context.getResources().getString(R.string.Select));
                         } else {
-                            txt_results.setText(common1.getName());
+                            txt_results.setText(result.getName());
                         }
                         txt_results.setTag(object);
                         break;
 
                     case "levels":
-                        Common common2 = (Common) object;
-                        if (common2.getId() == null) {
+                        Common level = (Common) object;
+                        if (level.getId() == null) {
                             txt_level.setText("");
                             txt_level.setHint(context.getResources().getString(R.string.Select));
                         } else {
-                            txt_level.setText(common2.getName());
+                            txt_level.setText(level.getName());
                         }
                         txt_level.setTag(object);
                         break;
 
                     case "categories":
-                        Common common3 = (Common) object;
-                        if (common3.getId() == null) {
+                        Common category = (Common) object;
+                        if (category.getId() == null) {
                             txt_category.setText("");
                             txt_category.setHint(context.getResources().getString(R.string.Select));
                         } else {
-                            txt_category.setText(common3.getName());
+                            txt_category.setText(category.getName());
                         }
                         txt_category.setTag(object);
                         break;
 
                     case "weightClasses":
-                        Common common4 = (Common) object;
-                        if (common4.getId() == null) {
+                        Common weightClass = (Common) object;
+                        if (weightClass.getId() == null) {
                             txt_weight_class.setText("");
                             txt_weight_class.setHint(context.getResources().getString(R.string.Select));
                         } else {
-                            txt_weight_class.setText(common4.getName());
+                            txt_weight_class.setText(weightClass.getName());
                         }
                         txt_weight_class.setTag(object);
                         break;
