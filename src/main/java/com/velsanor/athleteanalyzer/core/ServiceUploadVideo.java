@@ -189,11 +189,11 @@ public class ServiceUploadVideo extends Service {
                             if (resp != null) {
                                 JSONArray jsonArray = new JSONArray(resp);
                                 JSONObject jsonObject = new JSONObject(jsonArray.getString(0));
-                                String json = jsonObject.getString("size");
+                                String size = jsonObject.getString("size");
 
 
                                 // The next chunk starts one past the "size" the server reports.
-                                fromSize = Long.parseLong(json) + 1;
+                                fromSize = Long.parseLong(size) + 1;
 
 
                                 totalSize += bufferLength;
