@@ -71,12 +71,12 @@ public class FragmentWeightCard extends FragmentDashboardCard {
             this.showCard();
             ArrayList<Double> yValues = new ArrayList<>();
             // newest first: take the first 14 and add them oldest first
-            List<WeightMeasurementApiModel> collect = weights.weights.
+            List<WeightMeasurementApiModel> latestWeights = weights.weights.
                     stream().limit(14).collect(Collectors.toList());
             // Reversed so the chart runs oldest to newest. With 20 weights, items 13 down to 0 are
             // added.
-            for (int i = collect.size() - 1; i >= 0; i--) {
-                yValues.add(collect.get(i).weight);
+            for (int i = latestWeights.size() - 1; i >= 0; i--) {
+                yValues.add(latestWeights.get(i).weight);
             }
             // Index 0 is the newest weight.
             WeightMeasurementApiModel lastWeight = weights.weights.get(0);
