@@ -86,8 +86,7 @@ public class WorkoutReminderBroadcastReciever extends BroadcastReceiver {
                 Log.d("workoutReminder", "Need reporting size: " + listNeedReporting.size());
             });
         } else {
-            DataService dataService2 = new DataService(context);
-            dataService2.getUser(new DataResponseError<UserApiModel>() {
+            dataService.getUser(new DataResponseError<UserApiModel>() {
                 @Override
                 public void onResponse(UserApiModel response) {
                     if (response != null && response.userId != 0) {
