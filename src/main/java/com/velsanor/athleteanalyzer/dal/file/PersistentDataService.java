@@ -83,10 +83,10 @@ public class PersistentDataService {
         public void clearExpiredWorkoutsEvents()
         {
             List<InProgressWorkoutEvent> listOfInProgressWorkoutEvent = listInProgressWorkoutEvents();
-            for (InProgressWorkoutEvent iterator : listOfInProgressWorkoutEvent) {
-                if (iterator.isExpired()){
+            for (InProgressWorkoutEvent event : listOfInProgressWorkoutEvent) {
+                if (event.isExpired()){
                     // eventId maps back to the same file name the event was saved under.
-                    deleteInProgressWorkoutEvent(iterator.reportWorkout.eventId);
+                    deleteInProgressWorkoutEvent(event.reportWorkout.eventId);
                 }
             }
         }
