@@ -268,8 +268,7 @@ final class CompetitionRoutes {
             Store.Post mp = s.flow.find(201, id(m.getAsJsonObject()));
             if (mp != null) matches.add(s.flow.post(mp, r.me));
         }
-        Map<String, Object> out = obj("competitionPost", p == null ? null : s.flow.post(p, r.me), "matchPosts", matches);
-        return out;
+        return obj("competitionPost", p == null ? null : s.flow.post(p, r.me), "matchPosts", matches);
     }
 
     /** For the video library: the judo match that uses a video, with its competition. */

@@ -166,7 +166,7 @@ public class CompetitionViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Mark as deleted locally, then remove from the list once the sync has answered
-                final Matches deletedMatch = (Matches) selCompetitions.getListMatches().get(position);
+                final Matches deletedMatch = selCompetitions.getListMatches().get(position);
                 deletedMatch.setDeleted(true);
                 competitionMatchesAdapter.notifyDataSetChanged();
 

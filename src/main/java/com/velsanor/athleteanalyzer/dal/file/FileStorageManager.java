@@ -130,8 +130,7 @@ public final class FileStorageManager {
             try {
                 Gson gson = new Gson();
                 // Gson yields null for an empty file.
-                T obj = gson.fromJson(reader, cls);
-                return obj;
+                return gson.fromJson(reader, cls);
             } finally {
                 reader.close();
             }
@@ -165,8 +164,7 @@ public final class FileStorageManager {
             FileReader reader = new FileReader(file);
             try {
                 Gson gson = new Gson();
-                T obj = gson.fromJson(reader, cls);
-                return obj;
+                return gson.fromJson(reader, cls);
             } finally {
                 reader.close();
             }
