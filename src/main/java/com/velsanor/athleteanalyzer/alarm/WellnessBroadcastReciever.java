@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.WellnessReportActivity;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.utils.PrefUtils;
 
 import java.util.Calendar;
@@ -67,7 +68,7 @@ public class WellnessBroadcastReciever extends BroadcastReceiver {
             // Channels exist only on Android O and later. Creating a channel that already exists
             // only updates its name and description.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_WELLNESS, String.valueOf(2103), NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_WELLNESS, String.valueOf(Constants.NOTIFICATION_TYPE_WELLNESS), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription(contentMessage);
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.GREEN);
@@ -96,7 +97,7 @@ public class WellnessBroadcastReciever extends BroadcastReceiver {
 
             // A fixed id means a new wellness reminder replaces the one still showing instead of
             // stacking.
-            int notifyID = 2103;
+            int notifyID = Constants.NOTIFICATION_TYPE_WELLNESS;
             activityIntent.putExtra("FromNotification", String.valueOf(notifyID));
             // FLAG_UPDATE_CURRENT refreshes the extras on the existing PendingIntent that uses
             // request code 0.

@@ -197,7 +197,7 @@ public class ServiceUpdateInfo extends Service
 	public void showWellnessNotification()
 	{
 		// This id also serves as the channel name and as the "FromNotification" extra.
-		int notificationId = 2103;
+		int notificationId = Constants.NOTIFICATION_TYPE_WELLNESS;
 		String title = getResources().getString(R.string.app_name);
 		String content = getResources().getString(R.string.WellnessNotificationText);
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -28,6 +28,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.model.api.notifications.NotificationApiModel;
 
 import java.io.IOException;
@@ -135,7 +136,7 @@ public class NotificationsService {
         // always posted, which replaces any shown notification with the same id.
         if (n.type == 1000004 && context != null) {
             // Shown notifications use the API id offset by 3103
-            int notificationId = n.id + 3103;
+            int notificationId = n.id + Constants.NOTIFICATION_TYPE_EXTERNAL;
             if (!isNotificationVisible(notificationId)) {
                 new generatePictureStyleNotification(context, n, playSound, intentExtra).execute();
             }
@@ -268,7 +269,7 @@ public class NotificationsService {
             // Channels exist only from Android O. On older versions, the builder ignores the
             // channel id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_EXTERNAL, String.valueOf(3103),
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_EXTERNAL, String.valueOf(Constants.NOTIFICATION_TYPE_EXTERNAL),
                         importance);
                 notificationChannel.setDescription(n.text);
                 notificationChannel.enableLights(true);
@@ -327,7 +328,7 @@ public class NotificationsService {
             int notificationId = n.id;
             PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pIntent);
-            notificationManager.notify(notificationId + 3103, builder.build());
+            notificationManager.notify(notificationId + Constants.NOTIFICATION_TYPE_EXTERNAL, builder.build());
         }
     }
 

@@ -26,6 +26,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.R;
+import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.core.NotificationCenter;
 
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class ChatHandler {
      */
     public void cancelNotifications(int threadId){
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(10000 + threadId);
+        notificationManager.cancel(Constants.NOTIFICATION_TYPE_CHAT_THREAD + threadId);
         notificationManager.cancel("chat_thread_" + threadId, 0);
     }
 
@@ -173,7 +174,7 @@ public class ChatHandler {
             } else {
                 importance = NotificationManager.IMPORTANCE_HIGH;
             }
-            Uri defaultSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131755008");
+            Uri defaultSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.chatnotification);
 
             // Channels exist only from API 26; below that, the builder's setSound call applies
             // instead. Once channel "4000" exists, recreating it does not change its sound or
@@ -228,7 +229,7 @@ public class ChatHandler {
             mBuilder.setContentIntent(PendingIntent.getActivity(mContext, threadId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             // Same id for every message in a thread, so a new message replaces that thread's
             // earlier notification instead of stacking.
-            notificationManager.notify(10000 + threadId, mBuilder.build());
+            notificationManager.notify(Constants.NOTIFICATION_TYPE_CHAT_THREAD + threadId, mBuilder.build());
 
         }
 
