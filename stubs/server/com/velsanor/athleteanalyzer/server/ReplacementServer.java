@@ -1,7 +1,7 @@
 /*
  * Replacement backend server for the Athlete Analyzer app: a small working stand-in for the app's
- * own backend, which can't be had here. Written from the API as the client calls it
- * (/work/shared/server-api.md and the app's data services): plain Java (the JDK's
+ * own backend, which can't be had here. Written from the API as the client calls it (the app's
+ * data services): plain Java (the JDK's
  * com.sun.net.httpserver and Gson), all data in memory, starting accounts and data read from
  * accounts.json at start. One base URL serves every host the app names (API, video upload,
  * images, web pages): the app's setting -Dathleteanalyzer.server=<baseUrl()> points it here.

@@ -38,7 +38,7 @@ import java.time.format.TextStyle;
 import java.time.temporal.IsoFields;
 import java.util.Locale;
 
-/** D1-D5: the week and month calendars of the calendar tab and what they lead to. */
+/** The week and month calendars of the calendar tab and what they lead to. */
 public class CalendarJobsTest extends CalendarTestCase {
 
     /** The grid hands a tapped event to the app's click listener, as WeekView does on a tap. */

@@ -31,7 +31,7 @@ import java.time.LocalDateTime;
 import java.util.Arrays;
 
 /**
- * Calendar and workout jobs (D1-D16): the athlete is logged in, and the events each test works on
+ * Calendar and workout jobs: the athlete is logged in, and the events each test works on
  * are planted in the replacement server's store under unique titles.
  */
 abstract class CalendarTestCase extends AppTestCase {

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Calendar;
 
-/** D3 ("report training"), D9-D12: unplanned reports, their drafts and the exercises they add. */
+/** "Report training": unplanned reports, their drafts and the exercises they add. */
 public class ReportJobsTest extends CalendarTestCase {
 
     /** Opens the exercise library from the report sheet, as "add new exercise" does. */
@@ -64,7 +64,7 @@ public class ReportJobsTest extends CalendarTestCase {
         main.findViewById(R.id.txt_training_category).performClick();
         pickFromList("Technique");
 
-        // D11: Bench press from the library; its info icon shows the details (D13)
+        // Bench press from the library; its info icon shows the details
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         ExercisesListActivity library = openLibrary(main, request);
         ListView list = library.findViewById(R.id.list_exercises);
@@ -84,7 +84,7 @@ public class ReportJobsTest extends CalendarTestCase {
         assertEquals("Bench press", text(rows.getChildAt(0), R.id.item_txt_exercise_name));
         ((EditText) rows.getChildAt(0).findViewById(R.id.item_txt_report_repetitions)).setText("6");
 
-        // D12: a new exercise, made from the library screen
+        // A new exercise, made from the library screen
         library = openLibrary(main, request);
         library.findViewById(R.id.btn_add_new_exercise).performClick();
         ShadowActivity.IntentForResult create = shadowOf(library).getNextStartedActivityForResult();
@@ -126,7 +126,7 @@ public class ReportJobsTest extends CalendarTestCase {
         Calendar now = Calendar.getInstance(); // the week is loaded again with the reported training
         waitFor(() -> week.getMonthChangeListener().onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1)
                 .stream().anyMatch(e -> name.equals(e.getName())));
-        assertTrue(new PersistentDataService(app).listInProgressUnplannedWorkoutList(11).isEmpty()); // D9: no draft left
+        assertTrue(new PersistentDataService(app).listInProgressUnplannedWorkoutList(11).isEmpty()); // no draft left
 
         synchronized (server.store()) {
             Store.Event reported = null;

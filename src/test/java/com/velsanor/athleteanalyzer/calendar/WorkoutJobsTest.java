@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
-/** D6-D8 and D13-D16: a planned event's screen, its reports, details, moving and deleting. */
+/** A planned event's screen, its reports, details, moving and deleting. */
 public class WorkoutJobsTest extends CalendarTestCase {
 
     /** The screen as the workout-reminder notification opens it. */
@@ -74,7 +74,7 @@ public class WorkoutJobsTest extends CalendarTestCase {
         assertEquals("3 sets", text(row, R.id.exercise_set));
         assertEquals("8 reps", text(row, R.id.exercise_repetitions));
 
-        // D13: the exercise's demo video and details
+        // The exercise's demo video and details
         row.findViewById(R.id.img_has_video).performClick();
         settle();
         Dialog details = dialog();

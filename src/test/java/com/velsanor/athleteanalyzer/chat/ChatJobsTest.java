@@ -42,11 +42,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs L1-L9: the athlete in the app, the coach through the server. */
+/** Chat: the athlete in the app, the coach through the server. */
 public class ChatJobsTest extends ChatTestCase {
 
     @Test
-    public void l1_threadListShowsThreadsAndOpensOne() throws Exception {
+    public void threadListShowsThreadsAndOpensOne() throws Exception {
         loginAthlete();
         int threadId = coachThread();
         String text = "List check " + System.nanoTime();
@@ -72,7 +72,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l2_newChatWithAContactOpensIt() throws Exception {
+    public void newChatWithAContactOpensIt() throws Exception {
         loginAthlete();
         MainActivity main = mainOnChatTab();
         main.findViewById(R.id.txt_new_thread).performClick();
@@ -95,7 +95,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l3_newGroupWithNameAndMembers() throws Exception {
+    public void newGroupWithNameAndMembers() throws Exception {
         loginAthlete();
         MainActivity main = mainOnChatTab();
         main.findViewById(R.id.txt_new_thread).performClick();
@@ -133,7 +133,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l4_sendReceiveAndDeleteInAThread() throws Exception {
+    public void sendReceiveAndDeleteInAThread() throws Exception {
         loginAthlete();
         int threadId = coachThread();
         String hello = "Hello " + System.nanoTime();
@@ -169,7 +169,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l4_pullingDownLoadsOlderMessages() throws Exception {
+    public void pullingDownLoadsOlderMessages() throws Exception {
         loginAthlete();
         int threadId = group(COACH, "Older " + System.nanoTime(), ATHLETE_ID);
         int first = 0;
@@ -188,7 +188,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l5_ownerRenamesPromotesRemovesAndAddsMembers() throws Exception {
+    public void ownerRenamesPromotesRemovesAndAddsMembers() throws Exception {
         loginAthlete();
         String name = "Team " + System.nanoTime();
         int threadId = group(ATHLETE, name, COACH_ID);
@@ -230,7 +230,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l5_memberLeavesAGroup() throws Exception {
+    public void memberLeavesAGroup() throws Exception {
         loginAthlete();
         int threadId = group(COACH, "Club " + System.nanoTime(), ATHLETE_ID);
         ChatThreadActivity thread = openThread(threadId);
@@ -248,7 +248,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l5_ownerDeletesAGroup() throws Exception {
+    public void ownerDeletesAGroup() throws Exception {
         loginAthlete();
         int threadId = group(ATHLETE, "Gone " + System.nanoTime(), COACH_ID);
         ChatThreadActivity thread = openThread(threadId);
@@ -267,7 +267,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l6_unreadBadgesCountAndClearOnReading() throws Exception {
+    public void unreadBadgesCountAndClearOnReading() throws Exception {
         loginAthlete();
         readAll(ATHLETE);
         String name = "Badge " + System.nanoTime();
@@ -301,7 +301,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l7_textSharedFromAnotherAppGoesIntoAChat() throws Exception {
+    public void textSharedFromAnotherAppGoesIntoAChat() throws Exception {
         loginAthlete();
         int threadId = coachThread();
         String shared = "Look at this " + System.nanoTime();
@@ -321,7 +321,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l7_directShareToAThreadShortcut() throws Exception {
+    public void directShareToAThreadShortcut() throws Exception {
         loginAthlete();
         int threadId = coachThread();
         openThread(threadId);
@@ -339,7 +339,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l8_chatPushNotifiesAndOpensTheThread() throws Exception {
+    public void chatPushNotifiesAndOpensTheThread() throws Exception {
         loginAthlete();
         int threadId = coachThread();
         String text = "Pushed " + System.nanoTime();
@@ -359,7 +359,7 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
-    public void l9_readReceiptShowsOnceTheOtherHasRead() throws Exception {
+    public void readReceiptShowsOnceTheOtherHasRead() throws Exception {
         loginAthlete();
         int threadId = coachThread();
         ChatThreadActivity thread = openThread(threadId);

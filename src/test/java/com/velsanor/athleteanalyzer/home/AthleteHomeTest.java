@@ -66,7 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs C1-C8: the athlete's home tab and the new-report hub it opens. */
+/** The athlete's home tab and the new-report hub it opens. */
 public class AthleteHomeTest extends HomeTestBase {
 
     private static final int[] DAY_SELECTORS = {R.id.day_selector_monday, R.id.day_selector_tuesday, R.id.day_selector_wednesday,
@@ -128,7 +128,6 @@ public class AthleteHomeTest extends HomeTestBase {
         return page.getInt(f);
     }
 
-    // C1
     @Test
     public void weekProgressCountsTheWeeksWorkouts() throws Exception {
         addWorkoutEvent(unique("Morning run"), LocalDate.now().atTime(5, 10), 150, true);
@@ -152,7 +151,6 @@ public class AthleteHomeTest extends HomeTestBase {
         assertTrue(text(main, R.id.text_welcome_back).contains("Alex"));
     }
 
-    // C2
     @Test
     public void aDayShowsItsWorkoutsAndAnEmptyDayOffersToPlanOne() throws Exception {
         LocalDate today = LocalDate.now();
@@ -187,7 +185,6 @@ public class AthleteHomeTest extends HomeTestBase {
         assertTrue(plan.getStringExtra("extraDate").startsWith(empty.toString()));
     }
 
-    // C3
     @Test
     public void aPastUnreportedWorkoutIsListedForReporting() throws Exception {
         LocalDateTime start = LocalDateTime.now().minusMinutes(90).withSecond(0).withNano(0);
@@ -209,7 +206,6 @@ public class AthleteHomeTest extends HomeTestBase {
         assertEquals(event.eventId, new Gson().fromJson(preview.getStringExtra("WorkoutData"), EventApiModel.class).eventId);
     }
 
-    // C4
     @Test
     public void placingAWeekEventGivesItADate() throws Exception {
         String name = unique("Week plan");
@@ -270,7 +266,6 @@ public class AthleteHomeTest extends HomeTestBase {
                 : text(main, R.id.txt_week_events_count).equals("" + (open - 1)));
     }
 
-    // C5
     @Test
     public void theNextCompetitionCountsDown() throws Exception {
         Store st = server.store();
@@ -290,7 +285,6 @@ public class AthleteHomeTest extends HomeTestBase {
         assertEquals(next.get("daysLeft").getAsString(), text(main, R.id.txt_upcoming_competition_days_left));
     }
 
-    // C6
     @Test
     public void dashboardCardsShowTheAthletesDataAndOpenTheirPages() throws Exception {
         Store st = server.store();
@@ -366,7 +360,6 @@ public class AthleteHomeTest extends HomeTestBase {
         assertFalse(weightLog.getBooleanExtra(WeightActivity.PARAM_SHOW_REPORT, true));
     }
 
-    // C7
     @Test
     public void headerBadgesCountWhatIsUnreadAndOpenTheirScreens() throws Exception {
         Store st = server.store();
@@ -401,7 +394,6 @@ public class AthleteHomeTest extends HomeTestBase {
         assertTrue(shownTab(main) instanceof FragmentCalendar);
     }
 
-    // C8
     @Test
     public void newReportHubListsDraftsAndOpensEachReport() throws Exception {
         MainActivity main = openHome();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs E1-E3: the weight log and the wellness report, reached from the home's new-report hub. */
+/** The weight log and the wellness report, reached from the home's new-report hub. */
 public class WeightWellnessTest extends HomeTestBase {
 
     private NewReportActivity openHub(MainActivity main) {
@@ -78,7 +78,6 @@ public class WeightWellnessTest extends HomeTestBase {
         return card.getView().findViewById(R.id.card_view_main).getVisibility() == View.VISIBLE ? text(card.getView(), R.id.txt_current_value) : "";
     }
 
-    // E1, E3
     @Test
     public void aWeightIsAddedAndDeletedAndTheHomeCardFollows() throws Exception {
         int whole = 50 + (int) (System.nanoTime() % 60), tenth = 1 + (int) (System.nanoTime() % 9);
@@ -109,7 +108,6 @@ public class WeightWellnessTest extends HomeTestBase {
         waitFor(() -> list.getCount() == before && !cardValue(main, "fragmentWeight").equals(shown));
     }
 
-    // E1, imperial
     @Test
     public void anImperialAthleteEntersPoundsAndInches() throws Exception {
         Store.User athlete = server.store().userByEmail(ATHLETE);
@@ -157,7 +155,6 @@ public class WeightWellnessTest extends HomeTestBase {
         }
     }
 
-    // E1: a weight left at zero
     @Test
     public void aWeightLeftAtZeroIsRefusedAndTheEntryStaysOpen() throws Exception {
         MainActivity main = openHome();
@@ -172,7 +169,6 @@ public class WeightWellnessTest extends HomeTestBase {
         assertEquals(View.VISIBLE, log.findViewById(R.id.layout_report_weight).getVisibility());
     }
 
-    // E2, E3
     @Test
     public void aWellnessReportSendsItsFiveRatingsAndTheCardShowsIt() throws Exception {
         MainActivity main = openHome();
@@ -215,7 +211,7 @@ public class WeightWellnessTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // E2 after the main screen is recreated (the phone turned): the gone cards no longer reload
+    // After the main screen is recreated (the phone turned) the gone cards no longer reload
     @Test
     public void aWellnessReportAfterTheMainScreenIsRecreatedShowsOnTheNewCard() throws Exception {
         loginAthlete();

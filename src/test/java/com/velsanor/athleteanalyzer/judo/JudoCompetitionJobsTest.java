@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The jobs H1-H10, each run as its user runs it. */
+/** The competition and judo match jobs, each run as its user runs it. */
 public class JudoCompetitionJobsTest extends JudoTestCase {
 
     @Test

@@ -117,7 +117,7 @@ abstract class JudoTestCase extends AppTestCase {
         }
     }
 
-    /** Taps the competition in the judo tab and opens its view (H5). */
+    /** Taps the competition in the judo tab and opens its view. */
     protected CompetitionViewActivity openCompetition(String name) {
         SwipeMenuListView list = openJudoTab();
         int row = position(list, name);
@@ -125,7 +125,7 @@ abstract class JudoTestCase extends AppTestCase {
         return start(CompetitionViewActivity.class, next(main.get()));
     }
 
-    /** Taps a match row of the competition view and opens the match screen (H7). */
+    /** Taps a match row of the competition view and opens the match screen. */
     protected MatchAddActivity openMatch(CompetitionViewActivity view, int row) {
         ListView matches = view.findViewById(R.id.list_competition_matches);
         matches.performItemClick(null, row, row);

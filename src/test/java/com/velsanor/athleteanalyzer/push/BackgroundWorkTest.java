@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.util.Calendar;
 
-/** M4-M8: the alarms the app arms, fired as AlarmManager fires them, and their re-arming after a reboot. */
+/** The alarms the app arms, fired as AlarmManager fires them, and their re-arming after a reboot. */
 public class BackgroundWorkTest extends PushCase {
 
     private void boot() {
@@ -66,7 +66,6 @@ public class BackgroundWorkTest extends PushCase {
         assertTrue(posted(n.id + 3103).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Hourly-Run"));
     }
 
-    // M9
     @Test
     public void hourlyJobPutsTheUnreadCountOnTheAppIcon() throws Exception {
         loginAthlete();

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** M11: the local caches and when they are dropped or refreshed. */
+/** The local caches and when they are dropped or refreshed. */
 public class CachesTest extends PushCase {
 
     @Test

@@ -20,7 +20,7 @@ import com.velsanor.athleteanalyzer.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M1: the notifications list opened from the home bell, with its actions. */
+/** The notifications list opened from the home bell, with its actions. */
 public class NotificationsListTest extends PushCase {
 
     private ViewNotificationsActivity activity;

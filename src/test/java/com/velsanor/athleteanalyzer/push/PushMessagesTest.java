@@ -29,7 +29,7 @@ import com.velsanor.athleteanalyzer.utils.PrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M2 push messages as FCM hands them to the service, M3 the tap on what they show, M12 the push channel. */
+/** Push messages as FCM hands them to the service, the tap on what they show, the push channel. */
 public class PushMessagesTest extends PushCase {
 
     private void push(String... keyValues) {

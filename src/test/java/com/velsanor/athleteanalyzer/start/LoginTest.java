@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A3: the launcher's routing, logging in, the sign-up link. */
+/** The launcher's routing, logging in, the sign-up link. */
 public class LoginTest extends AppTestCase {
 
     private Login startLogin() {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A4-A9: the settings tab and the screens it opens. */
+/** The settings tab and the screens it opens. */
 public class SettingsTest extends AppTestCase {
 
     private MainActivity openSettings() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs B1-B3 (the shell: tabs, deep links, start-up duties) and A10-A11 (push registration, version check). */
+/** The shell (tabs, deep links, start-up duties), push registration and the version check. */
 public class ShellTest extends AppTestCase {
 
     private Fragment shown(MainActivity main) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J1 (list, search, sort), J2 (open a video's post), J3 (edit, delete) and J5 (intro slides) of the studio. */
+/** The studio: list, search, sort, open a video's post, edit, delete, and its intro slides. */
 public class StudioTest extends AppTestCase {
 
     private final String tag = "st" + System.nanoTime();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs I1 (browse, search, delete my videos), I2 (play a video with its quality choice) and I5 (pick one for a match). */
+/** The video library: browse, search, delete my videos, play a video with its quality choice, pick one for a match. */
 public class VideoLibraryTest extends AppTestCase {
 
 

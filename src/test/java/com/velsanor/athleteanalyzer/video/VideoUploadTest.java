@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** Jobs I3 (upload manager: pick, queue, start, stop, mobile-data switch) and I4 (background chunked upload). */
+/** The upload manager (pick, queue, start, stop, mobile-data switch) and the background chunked upload. */
 public class VideoUploadTest extends AppTestCase {
 
     @Before

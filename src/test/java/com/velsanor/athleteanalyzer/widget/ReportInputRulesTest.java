@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The rules the workout report (D7/D9) and the exercise screens rest on: the range filters of the
+ * The rules the workout report and the exercise screens rest on: the range filters of the
  * report fields, the report keyboard, the category icons and the muscle group lists; plus the
  * permission check in front of the video pickers.
  */
