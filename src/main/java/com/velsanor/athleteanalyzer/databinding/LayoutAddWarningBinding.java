@@ -16,7 +16,7 @@ import com.velsanor.athleteanalyzer.widget.EditTextRegular;
 import com.velsanor.athleteanalyzer.widget.RadioButtonRegular;
 import com.velsanor.athleteanalyzer.widget.TextViewMedium;
 import com.velsanor.athleteanalyzer.widget.TextViewSemiBold;
-import com.ralrotro.multilineradiogroup.MultiLineRadioGroup;
+import com.whygraphics.multilineradiogroup.MultiLineRadioGroup;
 
 /**
  * Uses the same binding pattern for R.layout.layout_add_warning, with 20 child views. Unlike the

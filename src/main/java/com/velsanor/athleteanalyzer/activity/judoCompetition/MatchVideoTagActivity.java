@@ -65,7 +65,7 @@ import com.velsanor.athleteanalyzer.videoupload.VideoUploadService;
 import com.velsanor.athleteanalyzer.widget.CustomProgressDialog;
 import com.velsanor.athleteanalyzer.widget.evideoplayer.EasyVideoCallback;
 import com.velsanor.athleteanalyzer.widget.evideoplayer.EasyVideoPlayer;
-import com.ralrotro.multilineradiogroup.MultiLineRadioGroup;
+import com.whygraphics.multilineradiogroup.MultiLineRadioGroup;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.ralrotro.multilineradiogroup;
+package com.whygraphics.multilineradiogroup;
 
 public final class R {
 

@@ -1,5 +1,5 @@
 // Stand-in for MultiLineRadioGroup (no registry serves it here): written from this app's calls, only the members it uses.
-package com.ralrotro.multilineradiogroup;
+package com.whygraphics.multilineradiogroup;
 
 import android.content.Context;
 import android.util.AttributeSet;
