@@ -73,7 +73,7 @@ public class WorkoutReminderBroadcastReciever extends BroadcastReceiver {
                     // An event qualifies if it is not reported, its end time is already past, and
                     // no reminder has been recorded for its id. The id is saved after showing, so
                     // each event is reminded about at most once.
-                    if (workout.eventType == 1 && !workout.reported && workout.getOrCalcEndCalendar().before(current) && !sqlUtils.hasShownNotifcation(notificationId)) {
+                    if (workout.eventType == EventApiModel.TYPE_WORKOUT && !workout.reported && workout.getOrCalcEndCalendar().before(current) && !sqlUtils.hasShownNotifcation(notificationId)) {
 
                         listNeedReporting.add(workout);
                         showWorkoutNotification(workout);

@@ -69,7 +69,7 @@ public class NavigationManager {
     public static void showPreviewEvent(Activity activity, EventApiModel event) {
 
         // event type 1 is a workout
-        if (event.eventType == 1) {
+        if (event.eventType == EventApiModel.TYPE_WORKOUT) {
             Intent intent = new Intent(activity, ViewWorkoutActivity.class);
             intent.putExtra(PARAM_WORKOUT_DATA, new Gson().toJson(event));
             activity.startActivity(intent);

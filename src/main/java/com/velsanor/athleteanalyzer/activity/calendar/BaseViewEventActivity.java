@@ -147,7 +147,7 @@ public class BaseViewEventActivity extends AppCompatActivity {
         View.OnClickListener o = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (event.eventType == 4) return;
+                if (event.eventType == EventApiModel.TYPE_COMPETITION) return;
                 openDatePicker();
             }
         };
@@ -159,14 +159,14 @@ public class BaseViewEventActivity extends AppCompatActivity {
         txt_workout_date_end.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (event.eventType == 4) return;
+                if (event.eventType == EventApiModel.TYPE_COMPETITION) return;
                 openEndDatePicker();
             }
         });
 
         // Only type 3 events show an end date and its separator. Other types show the start date
         // alone.
-        if (event.eventType == 3) {
+        if (event.eventType == EventApiModel.TYPE_SPECIAL) {
             txt_workout_date_middle.setVisibility(View.VISIBLE);
             txt_workout_date_end.setVisibility(View.VISIBLE);
         }

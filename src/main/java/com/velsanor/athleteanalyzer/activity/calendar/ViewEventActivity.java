@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.core.Constants;
+import com.velsanor.athleteanalyzer.model.api.calendar.EventApiModel;
 import com.velsanor.athleteanalyzer.model.api.competition.ListCompetitionApiModel;
 import com.velsanor.athleteanalyzer.utils.NavigationManager;
 import com.velsanor.athleteanalyzer.widget.UnderlinedTextView;
@@ -71,7 +72,7 @@ public class ViewEventActivity extends BaseViewEventActivity {
             txt_event_description.setVisibility(View.GONE);
         }
 
-        if (event.eventType==3) {
+        if (event.eventType==EventApiModel.TYPE_SPECIAL) {
             // Color.parseColor throws on a string it cannot parse, so getColor must return a form
             // such as "#RRGGBB".
             layout_workout_header.setBackground(new ColorDrawable(Color.parseColor(event.getColor())));
@@ -129,7 +130,7 @@ public class ViewEventActivity extends BaseViewEventActivity {
                 img_location_map.setVisibility(View.GONE);
             }
         }
-        else if (event.eventType == 2) {
+        else if (event.eventType == EventApiModel.TYPE_TEST) {
             // Athlete Test
             layout_workout_header.setBackground(getDrawable(R.color.WhiteColor));
 
@@ -149,7 +150,7 @@ public class ViewEventActivity extends BaseViewEventActivity {
                 }
             });
         }
-        else if (event.eventType==4) {
+        else if (event.eventType==EventApiModel.TYPE_COMPETITION) {
             // Competitions are shown as all-day and cannot be deleted here, matching the base
             // class, which ignores date taps for type 4.
             btn_del_workout.setVisibility(View.GONE);

@@ -776,7 +776,7 @@ public class FragmentAthleteHome extends BaseFragment
                                 notReported.clear();
                                 workoutCards.clear();
                                 // Only events of type 1 count as workouts for every figure below.
-                                workouts = response.events.stream().filter(e -> e.eventType == 1).collect(Collectors.toList());
+                                workouts = response.events.stream().filter(e -> e.eventType == EventApiModel.TYPE_WORKOUT).collect(Collectors.toList());
                                 completed = workouts.stream().filter(e -> e.completed).collect(Collectors.toList());
                                 Date today = new Date();
                                 // Not reported means the workout's start is before now and it has

@@ -198,9 +198,9 @@ public class FragmentCalendarWeek extends Fragment implements WeekView.EventClic
                 // Event types other than 1 and 3 keep WeekViewEvent's default colour.
                 WeekViewEvent calendarEvent = new CalendarEvent(event.eventId, event.title, event.getStartCalendar(),  event.getEndCalendar(), event);
                 // 1: workout, coloured by RPE; 3: regular event with its own colour and location
-                if (event.eventType == 1) {
+                if (event.eventType == EventApiModel.TYPE_WORKOUT) {
                     calendarEvent.setColor(Color.parseColor(event.rpeColor));
-                }else if (event.eventType == 3) {
+                }else if (event.eventType == EventApiModel.TYPE_SPECIAL) {
                     calendarEvent.setColor(Color.parseColor(event.eventColor));
                     calendarEvent.setLocation(event.location);
                 }
