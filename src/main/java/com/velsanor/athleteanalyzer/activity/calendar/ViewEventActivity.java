@@ -96,13 +96,13 @@ public class ViewEventActivity extends BaseViewEventActivity {
 
             // Values 1 to 3 map to camp, competition and other. Any other value shows a single
             // space.
-            if (event.specialEventType==1) {
+            if (event.specialEventType==EventApiModel.TYPE_SPECIAL_CAMP) {
                 txt_event_type.setText(R.string.EventCamp);
             }
-            else if (event.specialEventType==2) {
+            else if (event.specialEventType==EventApiModel.TYPE_SPECIAL_COMPETITION) {
                 txt_event_type.setText(R.string.EventCompetition);
             }
-            else if (event.specialEventType==3) {
+            else if (event.specialEventType==EventApiModel.TYPE_SPECIAL_OTHER) {
                 txt_event_type.setText(R.string.EventOther);
             }
             else {
