@@ -143,7 +143,7 @@ public class EventExerciseListAdapter extends BaseAdapter {
 
         // Type 0 shows sets, repetitions and amount, and hasNoAmount hides the amount. Type 1
         // shows only time. Any other type is checked for being a group.
-        if (exercise.type == 0) {
+        if (exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS) {
             viewHolder.layout_exercise_time.setVisibility(View.GONE);
             viewHolder.layout_exercise_set.setVisibility(View.VISIBLE);
             viewHolder.layout_exercise_repetitions.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class EventExerciseListAdapter extends BaseAdapter {
             viewHolder.exercise_set.setText(exercise.getReportedSet() + " " + activity.getString(R.string.ExerciseSets));
             viewHolder.exercise_repetitions.setText(exercise.getReportedRepetitions() + " " + activity.getString(R.string.RepetitionsShort));
             viewHolder.exercise_amount.setText(exercise.displayAmount);
-        } else if (exercise.type == 1) {
+        } else if (exercise.type == WorkoutExerciseApiModel.TYPE_TIME) {
             viewHolder.layout_exercise_set.setVisibility(View.GONE);
             viewHolder.layout_exercise_repetitions.setVisibility(View.GONE);
             viewHolder.layout_exercise_amount.setVisibility(View.GONE);

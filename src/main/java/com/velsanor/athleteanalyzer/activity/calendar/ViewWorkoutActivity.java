@@ -504,7 +504,7 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
         holder.group_exercise_amount.setVisibility(View.GONE);
         holder.layout_exercise_amounts.setVisibility(View.VISIBLE);
 
-        if (exercise.type == 0) {
+        if (exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS) {
             holder.layout_exercise_time.setVisibility(View.GONE);
             if (exercise.hasNoAmount) {
                 holder.layout_exercise_amount.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class ViewWorkoutActivity extends BaseViewEventActivity implements Report
                 holder.exercise_repetitions.setText(exercise.getReportedRepetitions() + " " + getString(R.string.RepetitionsShort));
             }
         }
-        else if (exercise.type == 1) {
+        else if (exercise.type == WorkoutExerciseApiModel.TYPE_TIME) {
             holder.layout_exercise_set.setVisibility(View.GONE);
             holder.layout_exercise_repetitions.setVisibility(View.GONE);
             holder.layout_exercise_amount.setVisibility(View.GONE);

@@ -443,30 +443,30 @@ public class BaseWorkoutFragment extends Fragment {
          */
         public boolean isValid() {
             if (!item_ex_finished_switch.isChecked()) { return true; }
-            if (exercise.type == 0) {
+            if (exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS) {
                 return (validSet() && validRepetitions() && validAmount());
-            } else if (exercise.type == 3) {
+            } else if (exercise.type == WorkoutExerciseApiModel.TYPE_GROUP_SET) {
                 return validSet();
             }
             return true;
         }
 
         public boolean validSet() {
-            if (exercise.type == 0 || exercise.type == 3) {
+            if (exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS || exercise.type == WorkoutExerciseApiModel.TYPE_GROUP_SET) {
                 return validInput(item_txt_report_set, 1);
             }
             return true;
         }
 
         public boolean validRepetitions() {
-            if (exercise.type == 0) {
+            if (exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS) {
                 return validInput(item_txt_report_repetitions, 1);
             }
             return true;
         }
 
         public boolean validAmount() {
-            if (!exercise.hasNoAmount && exercise.type == 0) {
+            if (!exercise.hasNoAmount && exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS) {
                 return validDoubleInput(item_txt_report_amount, 0);
             }
             return true;
@@ -535,9 +535,9 @@ public class BaseWorkoutFragment extends Fragment {
                 public void run() {
                     scroll_view.fullScroll(ScrollView.FOCUS_DOWN);
                     ExerciseViewHolder holder = exerciseViewHolders.get(exerciseViewHolders.size() - 1);
-                    if (holder.exercise.type == 0) {
+                    if (holder.exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS) {
                         holder.item_txt_report_set.requestFocus();
-                    } else if (holder.exercise.type == 1) {
+                    } else if (holder.exercise.type == WorkoutExerciseApiModel.TYPE_TIME) {
                         showDurationDialog(holder, null, holder.reportExercise);
                     }
                 }
@@ -793,7 +793,7 @@ public class BaseWorkoutFragment extends Fragment {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    if (exercise.type == 3) {
+                    if (exercise.type == WorkoutExerciseApiModel.TYPE_GROUP_SET) {
                         showKeyboard(
                                 exercise.name + ": " + getResources().getText(R.string.ExerciseSets),
                                 holder.item_txt_report_set,
@@ -938,7 +938,7 @@ public class BaseWorkoutFragment extends Fragment {
 
         // Type 0 shows sets, repetitions and optionally amount. Types 1 and 2 show time only. Type
         // 3 shows sets only. Types 2 and 3 also list their group exercises below.
-        if (exercise.type == 0) {
+        if (exercise.type == WorkoutExerciseApiModel.TYPE_REPETITIONS) {
             holder.layout_exercise_set.setVisibility(View.VISIBLE);
             holder.layout_exercise_repetitions.setVisibility(View.VISIBLE);
             if (exercise.maxRepetitions) {
@@ -957,19 +957,19 @@ public class BaseWorkoutFragment extends Fragment {
                 }
             }
             holder.layout_exercise_time.setVisibility(View.GONE);
-        } else if (exercise.type == 1 || exercise.type == 2) {
+        } else if (exercise.type == WorkoutExerciseApiModel.TYPE_TIME || exercise.type == WorkoutExerciseApiModel.TYPE_GROUP_TIME) {
             holder.layout_exercise_time.setVisibility(View.VISIBLE);
             holder.layout_exercise_set.setVisibility(View.GONE);
             holder.layout_exercise_repetitions.setVisibility(View.GONE);
             holder.layout_exercise_amount.setVisibility(View.GONE);
-        } else if (exercise.type == 3) {
+        } else if (exercise.type == WorkoutExerciseApiModel.TYPE_GROUP_SET) {
             holder.layout_exercise_set.setVisibility(View.VISIBLE);
             holder.layout_exercise_time.setVisibility(View.GONE);
             holder.layout_exercise_repetitions.setVisibility(View.GONE);
             holder.layout_exercise_amount.setVisibility(View.GONE);
         }
 
-        if (exercise.type == 3 || exercise.type == 2) {
+        if (exercise.type == WorkoutExerciseApiModel.TYPE_GROUP_SET || exercise.type == WorkoutExerciseApiModel.TYPE_GROUP_TIME) {
             holder.layout_group_exercises.removeAllViews();
             holder.layout_group_exercises.setVisibility(View.VISIBLE);
             for (WorkoutExerciseApiModel groupExercise : exercise.groupExercises) {

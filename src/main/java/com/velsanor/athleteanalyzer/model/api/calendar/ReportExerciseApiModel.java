@@ -25,7 +25,7 @@ public class ReportExerciseApiModel {
      * Types 2 and 3 relate by workoutExerciseGroupId, and all other types by workoutExerciseId.
      */
     public ReportExerciseApiModel(WorkoutExerciseApiModel e) {
-        if (e.type == 3 || e.type == 2) {
+        if (e.type == WorkoutExerciseApiModel.TYPE_GROUP_SET || e.type == WorkoutExerciseApiModel.TYPE_GROUP_TIME) {
             this.relatedId = e.workoutExerciseGroupId;
         }
         else {
