@@ -275,12 +275,12 @@ public class AddNewExerciseActivity extends AppCompatActivity {
      * the time radio's own click.
      */
     private void setTypeTime() {
-        exercise.exerciseType = 1;
+        exercise.exerciseType = ListExerciseApiModel.EXERCISE_TYPE_TIME;
         layout_repetition_fields.setVisibility(View.GONE);
     }
 
     private void setTypeRepetitions () {
-        exercise.exerciseType = 0;
+        exercise.exerciseType = ListExerciseApiModel.EXERCISE_TYPE_SET;
         radio_repetitions.setChecked(true);
         layout_repetition_fields.setVisibility(View.VISIBLE);
     }

@@ -88,7 +88,7 @@ public class ExerciseListAdapter extends BaseAdapter {
         holder.item_txt_exercise_title.setText(exercise.name);
 
         // An exerciseType of 0 is labelled Repetitions, and any other value is labelled Time.
-        if (exercise.exerciseType == 0) {
+        if (exercise.exerciseType == ListExerciseApiModel.EXERCISE_TYPE_SET) {
             holder.item_txt_exercise_type.setText(context.getString(R.string.Repetitions));
         } else {
             holder.item_txt_exercise_type.setText(context.getString(R.string.Time));

@@ -199,7 +199,7 @@ public class ExerciseDetailsFragment extends BottomSheetDialogFragment {
             txt_exercise_name.setText(listExercise.name);
             txt_exercise_description.setText(listExercise.description);
             // exerciseType 0 labels the load as repetitions; any other value labels it as time.
-            if (listExercise.exerciseType == 0) {
+            if (listExercise.exerciseType == ListExerciseApiModel.EXERCISE_TYPE_SET) {
                 txt_exercise_load.setText(getActivity().getString(R.string.Repetitions));
             } else {
                 txt_exercise_load.setText(getActivity().getString(R.string.Time));
