@@ -36,6 +36,7 @@ import com.velsanor.athleteanalyzer.fragments.studio.FragmentStudio;
 import com.velsanor.athleteanalyzer.fragments.video.FragmentVideoLibrary;
 import com.velsanor.athleteanalyzer.fragments.web.FragmentWebAnalyze;
 import com.velsanor.athleteanalyzer.model.api.chat.UnreadMessagesApiModel;
+import com.velsanor.athleteanalyzer.model.api.constants.Sport;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.model.api.UserTrainngCategoriesApiModel;
 import com.velsanor.athleteanalyzer.model.api.version.VersionCheckApiModel;
@@ -146,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
             ((View) tabIcons[TAB_COMPETITION].getParent()).setVisibility(View.GONE);
             ((View) tabIcons[TAB_ANALYZE].getParent()).setVisibility(View.GONE);
             ((View) tabIcons[TAB_STUDIO].getParent()).setVisibility(View.GONE);
-        } else if (user.sport == 100) {
+        } else if (user.sport == Sport.PERSONAL_TRAINING) {
             ((View) tabIcons[TAB_COMPETITION].getParent()).setVisibility(View.GONE);
         }
         if (!user.showFlow) {

@@ -19,6 +19,7 @@ import com.velsanor.athleteanalyzer.fragments.competition.FragmentListCompetitio
 import com.velsanor.athleteanalyzer.fragments.flow.FragmentViewFlow;
 import com.velsanor.athleteanalyzer.fragments.studio.FragmentStudio;
 import com.velsanor.athleteanalyzer.fragments.web.FragmentWebAnalyze;
+import com.velsanor.athleteanalyzer.model.api.constants.Sport;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.utils.PrefUtils;
 import com.velsanor.athleteanalyzer.widget.CustomTabLayout;
@@ -89,7 +90,7 @@ public class CoachViewAthleteActivity extends AppCompatActivity {
         adapter.addFrag(fragmentCalendar, getString(R.string.Calendar));
 
         // Sport 100 gets no Competitions tab, so every later tab moves one index to the left.
-        if(this.selAthlete.sport != 100) {
+        if(this.selAthlete.sport != Sport.PERSONAL_TRAINING) {
             FragmentListCompetitions fragmentListCompetitions = new FragmentListCompetitions();
             fragmentListCompetitions.setAthlete(this.selAthlete, true);
             adapter.addFrag(fragmentListCompetitions, getString(R.string.Competitions));
@@ -124,7 +125,7 @@ public class CoachViewAthleteActivity extends AppCompatActivity {
     public void showAnalyze(int page) {
         fragmentWebAnalyze.setPage(page);
         // The competitions tab is missing for sport 100, which moves the statistics tab one place left
-        pager_athlete_views.setCurrentItem(selAthlete.sport != 100 ? 3 : 2);
+        pager_athlete_views.setCurrentItem(selAthlete.sport != Sport.PERSONAL_TRAINING ? 3 : 2);
     }
 
     /**

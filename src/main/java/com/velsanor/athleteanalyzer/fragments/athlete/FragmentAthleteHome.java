@@ -47,6 +47,7 @@ import com.velsanor.athleteanalyzer.model.api.calendar.EventsApiModel;
 import com.velsanor.athleteanalyzer.model.api.calendar.WeekEventApiModel;
 import com.velsanor.athleteanalyzer.model.api.chat.UnreadMessagesApiModel;
 import com.velsanor.athleteanalyzer.model.api.competition.NextCompetitionApiModel;
+import com.velsanor.athleteanalyzer.model.api.constants.Sport;
 import com.velsanor.athleteanalyzer.model.api.testUnits.TestUnitResultsApiModel;
 import com.velsanor.athleteanalyzer.model.api.training.TSBApiModel;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
@@ -904,7 +905,7 @@ public class FragmentAthleteHome extends BaseFragment
 
         loadUnreadChatMessages();
 
-        if (appSession.getCurrentUser().sport != 100)
+        if (appSession.getCurrentUser().sport != Sport.PERSONAL_TRAINING)
         {
             dataService.getNextCompetition(appSession.getCurrentUserId(), new DataResponse<NextCompetitionApiModel>()
             {

@@ -20,6 +20,7 @@ import com.velsanor.athleteanalyzer.activity.flow.ShareFlowPostActivity;
 import com.velsanor.athleteanalyzer.dal.DataResponse;
 import com.velsanor.athleteanalyzer.dal.FlowDataService;
 import com.velsanor.athleteanalyzer.fragments.BaseFragment;
+import com.velsanor.athleteanalyzer.model.api.constants.Sport;
 import com.velsanor.athleteanalyzer.model.api.flow.FlowPostApiModel;
 import com.velsanor.athleteanalyzer.utils.ViewUtils;
 
@@ -136,7 +137,7 @@ public class FragmentViewFlow extends BaseFragment {
         });
 
         //hide the fourth tab for sport 100
-        if(appSession.getCurrentUser().sport == 100){
+        if(appSession.getCurrentUser().sport == Sport.PERSONAL_TRAINING){
             // Removing index 3 drops the tab that sets filter 0.
             flow_tabs.removeTabAt(3);
         }
