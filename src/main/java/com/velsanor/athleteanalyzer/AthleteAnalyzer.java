@@ -14,6 +14,7 @@ import com.velsanor.athleteanalyzer.activity.flow.SingleFlowPostActivity;
 import com.velsanor.athleteanalyzer.core.AppSession;
 import com.velsanor.athleteanalyzer.dal.DataResponseError;
 import com.velsanor.athleteanalyzer.dal.DataService;
+import com.velsanor.athleteanalyzer.model.api.notifications.NotificationApiModel;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.utils.AppUtils;
 import com.velsanor.athleteanalyzer.utils.BadgeUtils;
@@ -127,7 +128,7 @@ public class AthleteAnalyzer extends AppCompatActivity {
         } catch (NumberFormatException e) {}
 
         // Start Flow post
-        if (notificationType == 4000001) {
+        if (notificationType == NotificationApiModel.TYPE_FlowNotification) {
             intent = new Intent(this, SingleFlowPostActivity.class);
             try {
                 intent.putExtra("param_post_id", Integer.parseInt(extras.getString("entityId")));
@@ -139,7 +140,7 @@ public class AthleteAnalyzer extends AppCompatActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         // Viewing single calendar event
-        else if (notificationType == 1000004) {
+        else if (notificationType == NotificationApiModel.TYPE_ModifiedYourCalendarNotification) {
             intent.putExtra(AthleteAnalyzer.PARAM_START_TAB, AthleteAnalyzer.PARAM_START_TAB_VALUE_CALENDAR);
             if (extras.getString("eventDate") != null) {
                 intent.putExtra(AthleteAnalyzer.PARAM_START_DATE, extras.getString("eventDate"));

@@ -132,7 +132,7 @@ public class ViewNotificationsActivity extends AppCompatActivity {
 				if (notificationData.showLike) {
 					img_notification_reaction.setVisibility(View.VISIBLE);
 					img_notification_reaction.setImageResource(R.drawable.like_o);
-				} else if (notificationData.type == 4000001){
+				} else if (notificationData.type == NotificationApiModel.TYPE_FlowNotification){
 					img_notification_reaction.setVisibility(View.VISIBLE);
 					img_notification_reaction.setImageResource(R.drawable.chat_o);
 				} else {
@@ -158,7 +158,7 @@ public class ViewNotificationsActivity extends AppCompatActivity {
 				}
 
 				// For this type the whole row opens the post given by entityId.
-				if (notificationData.type == 4000001) {
+				if (notificationData.type == NotificationApiModel.TYPE_FlowNotification) {
 					v.setOnClickListener(v1 -> NavigationManager.showSinglePost(this, notificationData.entityId));
 				}
 

@@ -134,7 +134,7 @@ public class NotificationsService {
 
         // For this type, a notification already on screen is not posted again. All other types are
         // always posted, which replaces any shown notification with the same id.
-        if (n.type == 1000004 && context != null) {
+        if (n.type == NotificationApiModel.TYPE_ModifiedYourCalendarNotification && context != null) {
             // Shown notifications use the API id offset by 3103
             int notificationId = n.id + Constants.NOTIFICATION_TYPE_EXTERNAL;
             if (!isNotificationVisible(notificationId)) {
@@ -291,7 +291,7 @@ public class NotificationsService {
                         Bitmap topPic = BitmapFactory.decodeResource(context.getResources(),
                                 R.drawable.like_o);
                         result = overlay(rounded, topPic);
-                    } else if (n.type == 4000001) {
+                    } else if (n.type == NotificationApiModel.TYPE_FlowNotification) {
                         Bitmap topPic = BitmapFactory.decodeResource(context.getResources(),
                                 R.drawable.chat_o);
                         result = overlay(rounded, topPic);
