@@ -423,7 +423,7 @@ public class UploadVideoService extends Service {
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("start_tab", 99);
+		intent.putExtra(AthleteAnalyzer.PARAM_START_TAB, AthleteAnalyzer.PARAM_UPLOAD_MANAGER);
 
 		PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -475,7 +475,7 @@ public class UploadVideoService extends Service {
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("start_tab", 99);
+		intent.putExtra(AthleteAnalyzer.PARAM_START_TAB, AthleteAnalyzer.PARAM_UPLOAD_MANAGER);
 
 		NotificationCompat.Builder finishedBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
 				.setAutoCancel(true)
