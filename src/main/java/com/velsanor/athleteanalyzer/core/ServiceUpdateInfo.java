@@ -136,7 +136,7 @@ public class ServiceUpdateInfo extends Service
 			// a role type other than 0, the 12-hour chain stops until the service is started
 			// fresh.
 			if (AppUtils.isInternetAvailable(ServiceUpdateInfo.this.getApplicationContext())) {
-				if (PrefUtils.getUserInfo().getRoleType() == 0) {
+				if (PrefUtils.getUserInfo().getRoleType() == User.ROLE_ATHLETE) {
 					new AsyncGetCompetition().execute();
 				}
 			}
