@@ -1,6 +1,7 @@
 package com.velsanor.athleteanalyzer.model.api.user;
 
 import com.velsanor.athleteanalyzer.model.User;
+import com.velsanor.athleteanalyzer.model.api.constants.MeasurementSystems;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class UserApiModel {
      * Only the value 1 selects imperial; every other value, including 0, means metric.
      */
     public boolean useImperial() {
-        return measurementSystem==1;
+        return measurementSystem==MeasurementSystems.IMPERIAL;
     }
 
     /**
