@@ -57,8 +57,8 @@ public class ShareFlowPostActivity extends AppCompatActivity {
 
         isAthlete = AppSession.getInstance(this).getCurrentUser().isAthlete();
         // The default audience depends on the role: athletes start at 0, everyone else at 2.
-        if( isAthlete) shareWithType = 0;
-        else shareWithType = 2;
+        if( isAthlete) shareWithType = SharePostApiModel.SHARE_WITH_ALL_MY_COACHES;
+        else shareWithType = SharePostApiModel.SHARE_WITH_ALL_MY_CONTACTS;
 
         updateSelected();
 
@@ -102,21 +102,21 @@ public class ShareFlowPostActivity extends AppCompatActivity {
     private void updateSelected() {
     // Any code not listed here, such as 1, leaves the button label unchanged.
     switch (shareWithType){
-        case 0:
+        case SharePostApiModel.SHARE_WITH_ALL_MY_COACHES:
             if(isAthlete) {
                 btn_share_with.setText(R.string.ShareWithAllMyCoaches);
             }else {
                 btn_share_with.setText(R.string.ShareWithAllMyCoaches);
             }
             break;
-        case 2:
+        case SharePostApiModel.SHARE_WITH_ALL_MY_CONTACTS:
             btn_share_with.setText(R.string.ShareWithAllMyContacts);
 
             break;
-        case 3:
+        case SharePostApiModel.SHARE_WITH_ALL_MY_ATHLETES:
             btn_share_with.setText(R.string.ShareWithMyAthletes);
             break;
-        case 4:
+        case SharePostApiModel.SHARE_WITH_SELECTED_CONTACTS:
             // The label carries the count, e.g. " (3)" after picking three contacts.
             btn_share_with.setText(context.getResources().getString(R.string.ShareWithSelectedContacts) + " (" +  selectedIds.size() + ")");
 
@@ -138,7 +138,7 @@ public class ShareFlowPostActivity extends AppCompatActivity {
         model.text = post_text.getText().toString();
         // Ids are attached only for type 4, so ids from an earlier contact pick are not sent once
         // another type is chosen.
-        if(shareWithType == 4){
+        if(shareWithType == SharePostApiModel.SHARE_WITH_SELECTED_CONTACTS){
             model.selectedUserIds = selectedIds;
         }
 

@@ -20,6 +20,7 @@ import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.core.AppSession;
 import com.velsanor.athleteanalyzer.dal.FlowDataService;
 import com.velsanor.athleteanalyzer.model.api.flow.FlowFriendsApiModel;
+import com.velsanor.athleteanalyzer.model.api.flow.SharePostApiModel;
 import com.velsanor.athleteanalyzer.model.api.user.UserApiModel;
 import com.velsanor.athleteanalyzer.utils.ImageUtils;
 
@@ -135,7 +136,7 @@ public class FragmentFlowShareWith extends BottomSheetDialogFragment {
                 }
 
                 // 4 is the selected-contacts code. This is the only way that choice is reported.
-                callback.onSelectedContacts(4, selectedIds);
+                callback.onSelectedContacts(SharePostApiModel.SHARE_WITH_SELECTED_CONTACTS, selectedIds);
             }
         });
 
@@ -154,16 +155,16 @@ public class FragmentFlowShareWith extends BottomSheetDialogFragment {
     public void updateSelected() {
         // A code not listed here, such as 1, leaves no option checked.
         switch (shareWith) {
-            case 0:
+            case SharePostApiModel.SHARE_WITH_ALL_MY_COACHES:
                 radio_share_with_all_my_coaches.setChecked(true);
                 break;
-            case 2:
+            case SharePostApiModel.SHARE_WITH_ALL_MY_CONTACTS:
                 radio_share_with_all_my_contacts.setChecked(true);
                 break;
-            case 3:
+            case SharePostApiModel.SHARE_WITH_ALL_MY_ATHLETES:
                 radio_share_with_all_my_athletes.setChecked(true);
                 break;
-            case 4:
+            case SharePostApiModel.SHARE_WITH_SELECTED_CONTACTS:
                 radio_share_with_selected_contacts.setChecked(true);
                 break;
         }
@@ -177,17 +178,17 @@ public class FragmentFlowShareWith extends BottomSheetDialogFragment {
                 switch(view.getId()) {
                     case R.id.radio_share_with_all_my_coaches:
                         if (checked) {
-                            callback.onSelected(0);
+                            callback.onSelected(SharePostApiModel.SHARE_WITH_ALL_MY_COACHES);
                         }
                         break;
                     case R.id.radio_share_with_all_my_contacts:
                         if (checked) {
-                            callback.onSelected(2);
+                            callback.onSelected(SharePostApiModel.SHARE_WITH_ALL_MY_CONTACTS);
                         }
                         break;
                     case R.id.radio_share_with_all_my_athletes:
                         if (checked) {
-                            callback.onSelected(3);
+                            callback.onSelected(SharePostApiModel.SHARE_WITH_ALL_MY_ATHLETES);
                         }
                         break;
                     case R.id.radio_share_with_selected_contacts:
