@@ -199,7 +199,7 @@ public class FragmentFlowPost extends BaseFragment{
         // For postType 1, the first YouTube-style link in the description is the post's video.
         // group(0) is the whole match, including the non-space text after the host, so the full
         // URL is kept.
-        if(post.postType == 1 && post.description != null) {
+        if(post.postType == FlowPostApiModel.FlOW_POST_TYPE_General && post.description != null) {
             Pattern p =
                     Pattern.compile(
                             "(http:|https:)?\\/\\/(www\\.)?(youtube.com|youtu.be)\\/(watch)?(\\?v=)?(\\S+)?",
