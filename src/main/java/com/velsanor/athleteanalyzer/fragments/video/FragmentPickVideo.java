@@ -70,6 +70,9 @@ public class FragmentPickVideo extends Fragment {
                     new DataService(getContext()).getVideoUrls(selVideo.id, new DataResponse<VideoUrlsApiModel>() {
                         @Override
                         public void onResponse(VideoUrlsApiModel item) {
+                            // The picker may have been closed before the answer came.
+                            if (getActivity() == null)
+                                return;
                             // setOnVideoPicked must have been called before an item is tapped.
                             callback.onVideoPicked(selVideo, item);
                             dismiss();
