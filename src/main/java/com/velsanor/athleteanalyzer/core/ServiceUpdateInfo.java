@@ -132,13 +132,15 @@ public class ServiceUpdateInfo extends Service
 		@Override
 		public void run()
 		{
-			// Rescheduling happens only in AsyncGetCompetition.onPostExecute. With no internet, or
-			// a role type other than 0, the 12-hour chain stops until the service is started
-			// fresh.
+			// After a sync, AsyncGetCompetition.onPostExecute reschedules. With no internet the
+			// next try is scheduled here; for a role type other than 0 the 12-hour chain stops
+			// until the service is started fresh.
 			if (AppUtils.isInternetAvailable(ServiceUpdateInfo.this.getApplicationContext())) {
 				if (PrefUtils.getUserInfo().getRoleType() == User.ROLE_ATHLETE) {
 					new AsyncGetCompetition().execute();
 				}
+			} else {
+				handlerCheckSyncCompetition.postDelayed(this, INTERVAL_12_HOURS);
 			}
 		}
 	};
