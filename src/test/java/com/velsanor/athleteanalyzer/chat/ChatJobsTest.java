@@ -188,6 +188,26 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
+    public void olderMessagesShowInOrderAboveTheShownOnes() throws Exception {
+        loginAthlete();
+        int threadId = group(COACH, "In order " + System.nanoTime(), ATHLETE_ID);
+        for (int i = 1; i <= 21; i++) send(COACH, threadId, "Number " + i);
+        ChatThreadActivity thread = openThread(threadId);
+        RecyclerView messages = thread.findViewById(R.id.recycler_chat_messages);
+        waitFor(() -> message(messages, "Number 21") != null);
+        // up to the top, then pull down for the one older message
+        messages.scrollToPosition(0);
+        waitFor(() -> text(messages.getChildAt(0), R.id.txt_chat_message).equals("Number 2"));
+
+        SwipeRefreshLayout refresh = thread.findViewById(R.id.refresh_chat_messages);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> messages.getAdapter().getItemCount() == 21);
+        settle();
+        for (int i = 0; i < messages.getChildCount(); i++)
+            assertEquals("Number " + (i + 1), text(messages.getChildAt(i), R.id.txt_chat_message));
+    }
+
+    @Test
     public void ownerRenamesPromotesRemovesAndAddsMembers() throws Exception {
         loginAthlete();
         String name = "Team " + System.nanoTime();

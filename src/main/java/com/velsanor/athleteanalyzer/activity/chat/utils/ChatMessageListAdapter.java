@@ -370,13 +370,13 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
     public void addItem(ChatMessageApiModel response) {
         mMessageList.add(response);
         removeDuplicates();
-        notifyItemInserted(getItemCount());
+        notifyDataSetChanged();
     }
 
     public void addItems(List<ChatMessageApiModel> response) {
         mMessageList.addAll(response);
         removeDuplicates();
-        notifyItemInserted(getItemCount());
+        notifyDataSetChanged();
     }
 
     /**
