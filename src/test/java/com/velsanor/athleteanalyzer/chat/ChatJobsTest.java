@@ -169,6 +169,24 @@ public class ChatJobsTest extends ChatTestCase {
     }
 
     @Test
+    public void aDeletedMessageScrolledBackIntoViewOffersNoDelete() throws Exception {
+        loginAthlete();
+        int threadId = coachThread();
+        int gone = send(ATHLETE, threadId, "Mine 1");
+        for (int i = 2; i <= 20; i++) send(ATHLETE, threadId, "Mine " + i);
+        api(ATHLETE, "POST", "ChatApi/DeleteMessage/" + gone, null);
+
+        ChatThreadActivity thread = openThread(threadId);
+        RecyclerView messages = thread.findViewById(R.id.recycler_chat_messages);
+        waitFor(() -> message(messages, "Mine 20") != null);
+        messages.scrollBy(0, -100000);
+        waitFor(() -> message(messages, "This message was deleted") != null);
+        message(messages, "This message was deleted").performLongClick();
+        settle();
+        assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
     public void pullingDownLoadsOlderMessages() throws Exception {
         loginAthlete();
         int threadId = group(COACH, "Older " + System.nanoTime(), ATHLETE_ID);

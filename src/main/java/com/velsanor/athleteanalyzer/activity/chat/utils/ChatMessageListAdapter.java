@@ -241,6 +241,9 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
                     }
                 });
             }
+            else {
+                itemView.setOnLongClickListener(null);
+            }
         }
 
         @Override
