@@ -125,6 +125,8 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
          * reference instead.
          */
         private SentMessageHolder self = this;
+        /** The message bound last: a post answer is shown only while the holder still shows it. */
+        private ChatMessageApiModel boundMessage;
 
         SentMessageHolder(View itemView) {
             super(itemView);
@@ -139,6 +141,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
         }
 
         void bind(ChatMessageApiModel message, boolean showDate, int position) {
+            boundMessage = message;
             txt_chat_message.setText(message.message);
             txt_chat_message_time.setText(message.getTimeText(mContext));
 
@@ -201,13 +204,15 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
                                 public void onResponse(FlowPostApiModel response) {
                                     message.flowPost = response;
                                     flowPosts.putIfAbsent(response.id, response);
-                                    displayFlowPost(message.flowPost, self);
+                                    if (self.boundMessage == message)
+                                        displayFlowPost(message.flowPost, self);
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     message.postNotAvailable = true;
-                                    displayFlowPostNotAvailable(self);
+                                    if (self.boundMessage == message)
+                                        displayFlowPostNotAvailable(self);
                                 }
                             });
                 }
@@ -261,6 +266,8 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
         TextView txt_chat_message, txt_chat_message_time, txt_chat_message_sender, txt_chat_new_date, txt_flow_post_title, txt_chat_message_emoji;
         ImageView img_chat_message_sender_image, img_flow_post_image;
         private ReceivedMessageHolder self = this;
+        /** The message bound last: a post answer is shown only while the holder still shows it. */
+        private ChatMessageApiModel boundMessage;
 
         ReceivedMessageHolder(View itemView) {
             super(itemView);
@@ -276,6 +283,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
         }
 
         void bind(ChatMessageApiModel message, boolean showDate) {
+            boundMessage = message;
             txt_chat_message.setText(message.message);
             txt_chat_message_time.setText(message.getTimeText(mContext));
             txt_chat_message_sender.setText(message.senderName);
@@ -339,13 +347,15 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter{
                                 public void onResponse(FlowPostApiModel response) {
                                     message.flowPost = response;
                                     flowPosts.putIfAbsent(response.id, response);
-                                    displayFlowPost(message.flowPost, self);
+                                    if (self.boundMessage == message)
+                                        displayFlowPost(message.flowPost, self);
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     message.postNotAvailable = true;
-                                    displayFlowPostNotAvailable(self);
+                                    if (self.boundMessage == message)
+                                        displayFlowPostNotAvailable(self);
                                 }
                             });
                 }
