@@ -301,6 +301,27 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         assertEquals(1, ((ListView) view.findViewById(R.id.list_competition_matches)).getAdapter().getCount());
     }
 
+    /** A match kept locally with a new opponent that has no id yet (as a failed sync leaves it) keeps that opponent when saved again. */
+    @Test
+    public void matchWithUnsyncedNewOpponentKeepsItWhenSavedAgain() throws Exception {
+        loginAthlete();
+        String name = "Unsynced Opponent Cup " + System.nanoTime();
+        int id = seed(name, "Ana");
+        CompetitionViewActivity view = openCompetition(name);
+        waitForMetaLists("11");
+        ((ListView) view.findViewById(R.id.list_competition_matches)).performItemClick(null, 0, 0);
+        Intent open = next(view);
+        JsonObject competition = new Gson().fromJson(open.getStringExtra("competition"), JsonObject.class);
+        String last = "Lee" + System.nanoTime();
+        match(competition, 0).remove("opponentId");
+        match(competition, 0).add("opponent", new Gson().fromJson("{\"name\":\"Kim " + last + "\",\"firstName\":\"Kim\",\"lastName\":\""
+                + last + "\",\"countryId\":1}", JsonObject.class));
+        MatchAddActivity add = start(MatchAddActivity.class, open.putExtra("competition", competition.toString()));
+        add.findViewById(R.id.btn_back).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("Kim " + last, match(stored(id), 0).get("OpponentName").getAsString());
+    }
+
     @Test
     public void tagYouTubeVideoOfMatch() throws Exception {
         loginPaidAthlete();

@@ -156,6 +156,11 @@ public class MatchAddActivity extends AppCompatActivity
                 txt_opponent.setTag(metaObj);
             }
         }
+        else if (matches.getOpponent() != null)
+        {
+            txt_opponent.setText(matches.getOpponent().getName());
+            txt_opponent.setTag(matches.getOpponent());
+        }
 
         btn_new_opponent = (TextView) findViewById(R.id.btn_new_opponent);
         btn_new_opponent.setOnClickListener(clickIt);
