@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.velsanor.athleteanalyzer.model.api.video.ListVideoApiModel;
 import com.velsanor.athleteanalyzer.server.Store;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -81,6 +83,27 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         JsonObject m = match(storedByName(name), 0);
         assertEquals(1, m.getAsJsonArray("events").size());
         assertTrue(hasEvent(m, "videoTime", 12));
+    }
+
+    /** Sore made sets the match duration; playing on to a later event before leaving does not change it. */
+    @Test
+    public void soreMadeDurationIsKeptWhenPlayingOn() throws Exception {
+        loginAthlete();
+        String name = "Sore Made " + System.nanoTime();
+        MatchVideoTagActivity tag = tagScreen(name, timeEvent(0, 0, 0) + "," + timeEvent(20, 20, 1) + "," + timeEvent(40, 20, 0) + "," + timeEvent(60, 40, 1));
+        ListView events = tag.findViewById(R.id.list_match_events);
+        TextView time = tag.findViewById(R.id.txt_video_match_time);
+        rowMenu(events, 1, R.id.btn_dialog_play);
+        settle();
+        assertEquals("00:20", time.getText().toString());
+        tag.findViewById(R.id.btn_sore_made).performClick();
+        rowMenu(events, 3, R.id.btn_dialog_play);
+        // the video plays on for a second, so the match time shown moves to the later row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:40", time.getText().toString());
+        tag.findViewById(R.id.btn_back).performClick();
+        waitFor(tag::isFinishing);
+        assertEquals(20, match(storedByName(name), 0).get("matchDuration").getAsInt());
     }
 
     @Test

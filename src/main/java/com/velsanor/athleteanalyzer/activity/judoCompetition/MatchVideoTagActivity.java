@@ -131,6 +131,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
     private static final int SEEK_FORWARD = 1;
     private static final int SEEK_BACKWARD = 2;
     private int matchTime = 0;
+    private boolean isSoreMadePressed = false;
     private boolean IsYoutube = false;
     /**
      * This is the index of the event to seek to on the first edit-mode start; -1 means no pending
@@ -504,6 +505,7 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
                     // to the adapter.
                     selMatch.setMatchDuration(matchTime);
                     adapterMatchEvents.setSoreMade(matchTime);
+                    isSoreMadePressed = true;
                     break;
 
                 //------------------Technique---------------------------------
@@ -1870,9 +1872,11 @@ public class MatchVideoTagActivity extends YouTubeBaseActivity {
         playerEditTimeHandler.removeCallbacks(playerEditTimeRunnable);
         playerEditTimeHandler.removeCallbacksAndMessages(null);
 
-        // The duration saved is the last computed match time. It replaces any value set earlier
-        // through the Sore made button.
-        selMatch.setMatchDuration(matchTime);
+        // The duration saved is the last computed match time, unless Sore made was pressed in this
+        // screen; then the value it set is kept.
+        if (!isSoreMadePressed) {
+            selMatch.setMatchDuration(matchTime);
+        }
 
         // A non-zero global tempFileId replaces the match's video id. It is reset to 0 only when
         // the sync response arrives.
