@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.calendar.ViewEventActivity;
@@ -83,6 +85,21 @@ public class WorkoutJobsTest extends CalendarTestCase {
         StyledPlayerView player = details.findViewById(R.id.player_view_exo);
         waitFor(() -> player.getPlayer() != null);
         assertTrue(player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().contains("/files/video/"));
+    }
+
+    @Test
+    public void exerciseDetailsClosedBeforeTheirVideoArrivesDoNotCrash() {
+        Store.Event event = plant(unique("Squat day"), LocalDateTime.now().minusHours(2), 1);
+        ViewWorkoutActivity screen = openFromReminder(event.eventId);
+        View row = ((ViewGroup) screen.findViewById(R.id.layout_exercise_list)).getChildAt(0);
+        synchronized (server.store()) { // the video's address is still on its way when the sheet is closed
+            row.findViewById(R.id.img_has_video).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ExerciseDetails")).dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("ExerciseDetails"));
     }
 
     @Test

@@ -265,6 +265,8 @@ public class ExerciseDetailsFragment extends BottomSheetDialogFragment {
      * replace the media item on the same player.
      */
     private void initializeVideoPlayer(String url) {
+        if (getContext() == null)
+            return;
         layout_player_view.setVisibility(View.VISIBLE);
         if (exoPlayer == null) {
             exoPlayer = new SimpleExoPlayer.Builder(getContext())
