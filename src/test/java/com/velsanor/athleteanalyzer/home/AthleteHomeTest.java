@@ -206,9 +206,8 @@ public class AthleteHomeTest extends HomeTestBase {
         assertEquals(event.eventId, new Gson().fromJson(preview.getStringExtra("WorkoutData"), EventApiModel.class).eventId);
     }
 
-    @Test
-    public void placingAWeekEventGivesItADate() throws Exception {
-        String name = unique("Week plan");
+    /** A workout the coach planned for this week without a day: a week event of the athlete's calendar. */
+    private Store.WeekEvent planWeekEvent(String name) {
         Store.WeekEvent weekEvent = new Store.WeekEvent();
         Store st = server.store();
         synchronized (st) {
@@ -229,6 +228,14 @@ public class AthleteHomeTest extends HomeTestBase {
             weekEvent.week = LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
             st.weekEvents.put(weekEvent.weekEventId, weekEvent);
         }
+        return weekEvent;
+    }
+
+    @Test
+    public void placingAWeekEventGivesItADate() throws Exception {
+        String name = unique("Week plan");
+        Store.WeekEvent weekEvent = planWeekEvent(name);
+        Store st = server.store();
 
         MainActivity main = openHome();
         int open = Integer.parseInt(text(main, R.id.txt_week_events_count));
@@ -262,6 +269,36 @@ public class AthleteHomeTest extends HomeTestBase {
             assertTrue(st.events.values().stream().anyMatch(e -> name.equals(e.title) && e.start.truncatedTo(ChronoUnit.MINUTES).equals(day.atTime(6, 40))));
         }
         waitFor(() -> rows.getChildCount() == open - 1);
+        waitFor(() -> open == 1 ? main.findViewById(R.id.txt_week_events_count).getVisibility() == View.GONE
+                : text(main, R.id.txt_week_events_count).equals("" + (open - 1)));
+    }
+
+    @Test
+    public void aWeekEventIsPlacedWhenItsSheetIsClosedBeforeTheAnswer() throws Exception {
+        String name = unique("Week plan");
+        Store.WeekEvent weekEvent = planWeekEvent(name);
+        Store st = server.store();
+        MainActivity main = openHome();
+        int open = Integer.parseInt(text(main, R.id.txt_week_events_count));
+        tap(main.findViewById(R.id.layout_week_events));
+        settle();
+        PlaceWeekEventFragment sheet = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PlaceWeekEventFragment) sheet = (PlaceWeekEventFragment) f;
+        ViewGroup rows = sheet.getView().findViewById(R.id.layout_week_events);
+        for (int i = 0; i < rows.getChildCount(); i++) if (name.equals(text(rows.getChildAt(i), R.id.txt_workout_name))) rows.getChildAt(i).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (st) { // the placement is on its way when the user closes the sheet
+            ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            sheet.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        waitFor(() -> {
+            synchronized (st) {
+                return weekEvent.placed;
+            }
+        });
         waitFor(() -> open == 1 ? main.findViewById(R.id.txt_week_events_count).getVisibility() == View.GONE
                 : text(main, R.id.txt_week_events_count).equals("" + (open - 1)));
     }

@@ -149,6 +149,8 @@ public class PlaceWeekEventFragment extends BottomSheetDialogFragment {
                 // The listener runs on the thread that delivers the response and throws if it was
                 // never set. The list and rows change only on the UI thread.
                 callback.onEventPlaced();
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
