@@ -198,6 +198,9 @@ public class FragmentCoachView extends Fragment {
      * responses can call setData on them.
      */
     protected void addTsbCards(TSBApiModel response){
+        if(!isAdded()){
+            return;
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         performanceFragment = new TsbCard();
@@ -208,7 +211,7 @@ public class FragmentCoachView extends Fragment {
         acFragment.setData(getContext().getString(R.string.InjuryRisk), response.currentAcuteChronic.doubleValue(), response.getDate(), response.acuteChronic, R.color.LightRed);
         transaction.add(R.id.layout_cards, acFragment, "acFragment");
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -216,7 +219,7 @@ public class FragmentCoachView extends Fragment {
      * equal.
      */
     protected void addTestUnitCards(List<TestUnitResultsApiModel> response){
-        if(response == null || response.isEmpty()){
+        if(!isAdded() || response == null || response.isEmpty()){
             return;
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -257,6 +260,6 @@ public class FragmentCoachView extends Fragment {
             }
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 }

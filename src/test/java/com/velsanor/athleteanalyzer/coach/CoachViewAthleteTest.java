@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.AddWorkoutActivity;
 import com.velsanor.athleteanalyzer.activity.CoachViewAthleteActivity;
 import com.velsanor.athleteanalyzer.activity.flow.SingleFlowPostActivity;
+import com.velsanor.athleteanalyzer.dal.DataService;
+import com.velsanor.athleteanalyzer.dal.file.FileStorageManager;
 import com.velsanor.athleteanalyzer.dal.file.PersistentDataService;
 import com.velsanor.athleteanalyzer.fragments.workout.ReportUnplannedFragment;
 import com.velsanor.athleteanalyzer.model.api.calendar.ReportWorkoutApiModel;
@@ -102,6 +105,29 @@ public class CoachViewAthleteTest extends CoachCase {
             }
         });
         waitFor(() -> new PersistentDataService(app).listInProgressUnplannedWorkoutList(a.userId).isEmpty());
+    }
+
+    /** The coach leaves the overview before its cards arrive: one screen goes to the background, another is closed. */
+    @Test
+    public void overviewLeftBeforeItsCardsArriveDoesNotCrash() throws Exception {
+        Store.User a = newAthlete("Holmberg", 1);
+        Store st = server.store();
+        synchronized (st) {
+            Store.TestResult t = new Store.TestResult();
+            t.id = st.nextId(); t.userId = a.userId; t.testUnitId = 1; t.amount = 95; t.date = LocalDateTime.now().minusDays(3);
+            st.testResults.add(t);
+        }
+        loginCoach();
+        MainActivity main = startCoachHome();
+        athleteRow(main, a.name()).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        synchronized (st) {
+            Robolectric.buildActivity(CoachViewAthleteActivity.class, open).setup().pause().saveInstanceState(new Bundle()).stop();
+            Robolectric.buildActivity(CoachViewAthleteActivity.class, open).setup().pause().stop().destroy();
+        }
+        waitFor(() -> FileStorageManager.tryGetJsonObject(app, DataService.FILE_TSB + a.userId, Object.class) != null
+                && FileStorageManager.tryGetJsonObject(app, DataService.FILE_TEST_UNIT_RESULTS + a.userId, Object.class) != null);
+        settle();
     }
 
     @Test
