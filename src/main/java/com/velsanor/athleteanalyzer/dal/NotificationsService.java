@@ -30,12 +30,8 @@ import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.model.api.notifications.NotificationApiModel;
+import com.velsanor.athleteanalyzer.utils.ImageUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.Calendar;
 
 /**
@@ -216,31 +212,7 @@ public class NotificationsService {
          */
         @Override
         protected Bitmap doInBackground(String... params) {
-            InputStream in;
-            try {
-                if (n.imageUrl != null) {
-                    URL url = new URL(n.imageUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    try {
-                        connection.setDoInput(true);
-                        connection.connect();
-                        in = connection.getInputStream();
-                        try {
-                            Bitmap myBitmap = BitmapFactory.decodeStream(in);
-                            return myBitmap;
-                        } finally {
-                            in.close();
-                        }
-                    } finally {
-                        connection.disconnect();
-                    }
-                }
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            return null;
+            return ImageUtils.downloadBitmap(n.imageUrl);
         }
 
         @Override

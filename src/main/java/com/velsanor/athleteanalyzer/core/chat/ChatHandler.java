@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -28,12 +27,8 @@ import com.velsanor.athleteanalyzer.AthleteAnalyzer;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.core.Constants;
 import com.velsanor.athleteanalyzer.core.NotificationCenter;
+import com.velsanor.athleteanalyzer.utils.ImageUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.Calendar;
 
 /**
@@ -130,31 +125,7 @@ public class ChatHandler {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            InputStream in;
-            try {
-                if (this.imageUrl != null) {
-                    URL url = new URL(this.imageUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    try {
-                        connection.setDoInput(true);
-                        connection.connect();
-                        in = connection.getInputStream();
-                        try {
-                            Bitmap myBitmap = BitmapFactory.decodeStream(in);
-                            return myBitmap;
-                        } finally {
-                            in.close();
-                        }
-                    } finally {
-                        connection.disconnect();
-                    }
-                }
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            return null;
+            return ImageUtils.downloadBitmap(this.imageUrl);
         }
 
         @Override
