@@ -204,6 +204,17 @@ public class DateUtils {
     }
 
     /**
+     * month is one-based, so (2023, 2, 29) is false and (2024, 2, 29) is true.
+     */
+    public static boolean isDayInMonth(int year, int month, int day) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month - 1);
+        return day <= cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
      * month is zero-based like Calendar.MONTH. Month 0 with day 5 gives "-01-05" after the year.
      */
     public static String parseDate(int year, int month, int day) {

@@ -437,11 +437,9 @@ public class CompetitionEditActivity extends AppCompatActivity {
     }
 
     private boolean isSelectedDayInMonth() {
-        Calendar cal = Calendar.getInstance();
-        cal.clear();
-        cal.set(Calendar.YEAR, Integer.parseInt(listYears.get(spin_competition_year.getSelectedItemPosition())));
-        cal.set(Calendar.MONTH, Integer.parseInt(listMonths.get(spin_competition_month.getSelectedItemPosition())) - 1);
-        return Integer.parseInt(listDaysIndex.get(spin_competition_day.getSelectedItemPosition())) <= cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return DateUtils.isDayInMonth(Integer.parseInt(listYears.get(spin_competition_year.getSelectedItemPosition())),
+                Integer.parseInt(listMonths.get(spin_competition_month.getSelectedItemPosition())),
+                Integer.parseInt(listDaysIndex.get(spin_competition_day.getSelectedItemPosition())));
     }
 
     public void syncCompetition() {
