@@ -158,18 +158,23 @@ public class CoachViewAthleteTest extends CoachCase {
         }
     }
 
-    @Test
-    public void competitionsTabListsTheAthletesCompetitions() throws Exception {
-        Store.User a = newAthlete("Hedberg", 1);
+    /** A competition of the athlete, as the server holds it. */
+    private void plantCompetition(Store.User a, String name, String date) {
         Store st = server.store();
         synchronized (st) {
             JsonObject c = new JsonObject();
             c.addProperty("id", st.nextId());
             c.addProperty("userId", a.userId);
-            c.addProperty("name", "Hedberg Open");
-            c.addProperty("date", "2025-05-10T10:00:00");
+            c.addProperty("name", name);
+            c.addProperty("date", date);
             st.competitions.put(c.get("id").getAsInt(), c);
         }
+    }
+
+    @Test
+    public void competitionsTabListsTheAthletesCompetitions() throws Exception {
+        Store.User a = newAthlete("Hedberg", 1);
+        plantCompetition(a, "Hedberg Open", "2025-05-10T10:00:00");
         loginCoach();
         CoachViewAthleteActivity view = openAthlete(a);
         showTab(view, "Competitions");
@@ -180,15 +185,7 @@ public class CoachViewAthleteTest extends CoachCase {
     @Test
     public void recreatedAthleteScreenStillListsCompetitions() throws Exception {
         Store.User a = newAthlete("Wallberg", 1);
-        Store st = server.store();
-        synchronized (st) {
-            JsonObject c = new JsonObject();
-            c.addProperty("id", st.nextId());
-            c.addProperty("userId", a.userId);
-            c.addProperty("name", "Wallberg Cup");
-            c.addProperty("date", "2025-06-14T10:00:00");
-            st.competitions.put(c.get("id").getAsInt(), c);
-        }
+        plantCompetition(a, "Wallberg Cup", "2025-06-14T10:00:00");
         loginCoach();
         MainActivity main = startCoachHome();
         athleteRow(main, a.name()).performClick();

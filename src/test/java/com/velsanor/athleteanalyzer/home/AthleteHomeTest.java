@@ -231,6 +231,16 @@ public class AthleteHomeTest extends HomeTestBase {
         return weekEvent;
     }
 
+    /** Taps the home's week events and returns the sheet that opens. */
+    private PlaceWeekEventFragment openWeekEvents(MainActivity main) {
+        tap(main.findViewById(R.id.layout_week_events));
+        settle();
+        PlaceWeekEventFragment sheet = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PlaceWeekEventFragment) sheet = (PlaceWeekEventFragment) f;
+        assertNotNull("week events sheet not shown", sheet);
+        return sheet;
+    }
+
     @Test
     public void placingAWeekEventGivesItADate() throws Exception {
         String name = unique("Week plan");
@@ -239,11 +249,7 @@ public class AthleteHomeTest extends HomeTestBase {
 
         MainActivity main = openHome();
         int open = Integer.parseInt(text(main, R.id.txt_week_events_count));
-        tap(main.findViewById(R.id.layout_week_events));
-        settle();
-        PlaceWeekEventFragment sheet = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PlaceWeekEventFragment) sheet = (PlaceWeekEventFragment) f;
-        assertNotNull("week events sheet not shown", sheet);
+        PlaceWeekEventFragment sheet = openWeekEvents(main);
         ViewGroup rows = sheet.getView().findViewById(R.id.layout_week_events);
         assertEquals(open, rows.getChildCount());
         View row = null;
@@ -280,10 +286,7 @@ public class AthleteHomeTest extends HomeTestBase {
         Store st = server.store();
         MainActivity main = openHome();
         int open = Integer.parseInt(text(main, R.id.txt_week_events_count));
-        tap(main.findViewById(R.id.layout_week_events));
-        settle();
-        PlaceWeekEventFragment sheet = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PlaceWeekEventFragment) sheet = (PlaceWeekEventFragment) f;
+        PlaceWeekEventFragment sheet = openWeekEvents(main);
         ViewGroup rows = sheet.getView().findViewById(R.id.layout_week_events);
         for (int i = 0; i < rows.getChildCount(); i++) if (name.equals(text(rows.getChildAt(i), R.id.txt_workout_name))) rows.getChildAt(i).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

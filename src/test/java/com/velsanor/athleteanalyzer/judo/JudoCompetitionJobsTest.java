@@ -72,9 +72,7 @@ public class JudoCompetitionJobsTest extends JudoTestCase {
         loginAthlete();
         openJudoTab();
         waitForMetaLists("11");
-        main.get().findViewById(R.id.btn_add_competition).performClick();
-        CompetitionAddActivity add = start(CompetitionAddActivity.class, next(main.get()));
-        settle();
+        CompetitionAddActivity add = openNewCompetition();
 
         String name = "Spring Open " + System.nanoTime();
         ((EditText) add.findViewById(R.id.edt_competition_name)).setText(name);

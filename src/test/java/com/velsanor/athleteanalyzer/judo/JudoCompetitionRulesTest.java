@@ -174,9 +174,7 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         loginAthlete();
         seed("Earlier Cup " + System.nanoTime());
         openJudoTab();
-        main.get().findViewById(R.id.btn_add_competition).performClick();
-        CompetitionAddActivity add = start(CompetitionAddActivity.class, next(main.get()));
-        settle();
+        CompetitionAddActivity add = openNewCompetition();
         ((Spinner) add.findViewById(R.id.spin_competition_day)).setSelection(0);
         add.findViewById(R.id.btn_save_competition).performClick();
         assertEquals("Please select a date.", lastToast());
@@ -197,9 +195,7 @@ public class JudoCompetitionRulesTest extends JudoTestCase {
         loginAthlete();
         seed("Earlier Cup " + System.nanoTime());
         openJudoTab();
-        main.get().findViewById(R.id.btn_add_competition).performClick();
-        CompetitionAddActivity add = start(CompetitionAddActivity.class, next(main.get()));
-        settle();
+        CompetitionAddActivity add = openNewCompetition();
         String name = "February Cup " + System.nanoTime();
         ((EditText) add.findViewById(R.id.edt_competition_name)).setText(name);
         ((Spinner) add.findViewById(R.id.spin_competition_day)).setSelection(30);

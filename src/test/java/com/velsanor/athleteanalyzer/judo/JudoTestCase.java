@@ -20,6 +20,7 @@ import com.velsanor.athleteanalyzer.AppTestCase;
 import com.velsanor.athleteanalyzer.MainActivity;
 import com.velsanor.athleteanalyzer.R;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionViewActivity;
+import com.velsanor.athleteanalyzer.activity.judoCompetition.CompetitionAddActivity;
 import com.velsanor.athleteanalyzer.activity.judoCompetition.MatchAddActivity;
 import com.velsanor.athleteanalyzer.api.AthleteAnalyzerApi;
 import com.velsanor.athleteanalyzer.fragments.FragmentCoachCompetition;
@@ -123,6 +124,14 @@ abstract class JudoTestCase extends AppTestCase {
         int row = position(list, name);
         list.performItemClick(null, row, row);
         return start(CompetitionViewActivity.class, next(main.get()));
+    }
+
+    /** Taps the judo tab's add button and opens the new-competition screen. */
+    protected CompetitionAddActivity openNewCompetition() {
+        main.get().findViewById(R.id.btn_add_competition).performClick();
+        CompetitionAddActivity add = start(CompetitionAddActivity.class, next(main.get()));
+        settle();
+        return add;
     }
 
     /** Taps a match row of the competition view and opens the match screen. */
